@@ -352,6 +352,14 @@ public final class R {
         public static final int bus_line=0x7f0800e3;
         public static final int bus_line_total=0x7f0800e4;
         public static final int bus_line_txt=0x7f0800e2;
+        public static final int button10=0x7f08024d;
+        public static final int button11=0x7f08024e;
+        public static final int button12=0x7f08024f;
+        public static final int button13=0x7f080250;
+        public static final int button14=0x7f080251;
+        public static final int button15=0x7f080252;
+        public static final int button16=0x7f080253;
+        public static final int button17=0x7f080254;
         public static final int button_layout=0x7f08004a;
         public static final int buyBtn=0x7f080149;
         public static final int buyBtnLayout=0x7f080148;

@@ -3,7 +3,7 @@ package cn.ellator.imovie.parse;
 import android.util.Log;
 
 import cn.ellator.imovie.data.TokenLoginData;
-import cn.ellator.imovie.tools.Base64;
+import static cn.ellator.imovie.tools.FormatUtil.decodeBASE64;
 import cn.ellator.imovie.tools.LogUtil;
 
 import java.io.ByteArrayInputStream;
@@ -93,7 +93,7 @@ public class TokenLoginUtil {
 	        //解压永远用字节，否则中文会乱码 
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();  
             Log.d("wqy", "baos.toString===>"+(str != null ? str.length() : 0));  
-            byte[] base64Byte=Base64.decode(str);
+            byte[] base64Byte=decodeBASE64(str);
             GZIPInputStream zin = new GZIPInputStream(new ByteArrayInputStream(base64Byte));  
             str = FormatUtil.formatInputStreamToString(zin);
             baos.close();

@@ -745,8 +745,8 @@ public class FormatUtil {
 					jsonObject = new JSONObject(xyStr);
 					String xStr = jsonObject.getString("x");
 					String yStr = jsonObject.getString("y");
-					byte[] xStrdecode = Base64.decode(xStr);
-					byte[] yStrdecode = Base64.decode(yStr);
+					byte[] xStrdecode = decodeBASE64(xStr);
+					byte[] yStrdecode = decodeBASE64(yStr);
 					String lonStr = new String(xStrdecode,"UTF-8");
 					String latStr = new String(yStrdecode,"UTF-8");
 					lonLatStr.add(lonStr);

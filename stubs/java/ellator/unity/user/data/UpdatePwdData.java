@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the outside Ellator user-account SDK (ellator.unity.user), which is not in this
+ * repository: written from the app's calls only.
+ */
+package ellator.unity.user.data;
+
+/**
+ * 修改密码的结果，只有应答头
+ */
+public class UpdatePwdData extends ResponseHeadData {
+}

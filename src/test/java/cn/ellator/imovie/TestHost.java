@@ -1,0 +1,109 @@
+package cn.ellator.imovie;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import stub.server.StubServer;
+
+/**
+ * Shared by the jobs' tests: the stand-in server behind the JVM's proxy setting, and the host's part
+ * (run the main looper while the app's background threads answer, start the activities it asks for).
+ */
+public final class TestHost {
+	private static StubServer server;
+
+	private TestHost() {
+	}
+
+	/** Starts the stand-in server once, points the proxy setting at it and mounts the SD card. */
+	public static StubServer server() {
+		if (server == null) {
+			server = StubServer.start(0);
+		}
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		return server;
+	}
+
+	/** Runs the main looper until no background thread of the app is left and nothing is queued. */
+	public static void settle() {
+		waitFor(() -> !busy());
+	}
+
+	/** Runs the main looper until the condition holds (at most 20 s). */
+	public static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 20000;
+		shadowOf(Looper.getMainLooper()).idle();
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting for the app");
+			}
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static boolean busy() {
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.isAlive() && t != Thread.currentThread()
+					&& (t instanceof cn.ellator.imovie.thread.RequestThread
+						|| t.getClass().getName().startsWith("cn.ellator.imovie.thread.")
+						|| t.getName().startsWith("Thread-"))) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Creates, starts and resumes the activity of the intent, and lets its first requests answer. */
+	public static <T extends Activity> T open(Class<T> type, Intent intent) {
+		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		settle();
+		return activity;
+	}
+
+	/**
+	 * Logs the given user in through the app's own login page, as a user would, and closes it.
+	 * The stand-in server's data has 13800000000 / 000000 (member) and 13900000000 / 123456.
+	 */
+	public static void logIn(String mobile, String password) {
+		server();
+		cn.ellator.imovie.activity.LoginPageActivity login = open(cn.ellator.imovie.activity.LoginPageActivity.class, new Intent());
+		((android.widget.EditText) login.findViewById(cn.ellator.imovie.link.LibraryLink.id.loginEditTxt())).setText(mobile);
+		((android.widget.EditText) login.findViewById(cn.ellator.imovie.link.LibraryLink.id.loginPassword())).setText(password);
+		login.findViewById(cn.ellator.imovie.link.LibraryLink.id.immediately_login()).performClick();
+		settle();
+		if (cn.ellator.imovie.tools.FileUtil.getUserId(login) <= 0) {
+			throw new AssertionError("login failed for " + mobile);
+		}
+	}
+
+	/** The activity that the given one started last, created as the host would create it. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T next(Activity from) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent == null) {
+			throw new AssertionError("nothing was started by " + from.getClass().getSimpleName());
+		}
+		try {
+			return (T) open((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+}

@@ -93,7 +93,7 @@ class UserTrades {
 		case "getQuestionList":
 			return questionList(find(b), b.optInt("count"));
 		case "checkQAnswer":
-			return checkAnswer(find(b), b.optInt("questionNo"), b.optString("answer"));
+			return checkAnswer(find(b), b.optInt("questionId"), b.optString("answer"));
 		case "isExistsUser":
 			JSONObject u = find(b);
 			if (u == null) {

@@ -37,7 +37,10 @@ public final class TestHost {
 
 	/** Runs the main looper until no background thread of the app is left and nothing is queued. */
 	public static void settle() {
-		waitFor(() -> !busy());
+		// 最后一次 idle 里的回调可能又开了线程（如发表评论后重载第一页）
+		do {
+			waitFor(() -> !busy());
+		} while (busy());
 	}
 
 	/** Runs the main looper until the condition holds (at most 20 s). */
@@ -60,10 +63,20 @@ public final class TestHost {
 
 	private static boolean busy() {
 		for (Thread t : Thread.getAllStackTraces().keySet()) {
-			if (t.isAlive() && t != Thread.currentThread()
+			if (t.isAlive() && t != Thread.currentThread() && !menuBarTimer(t)
 					&& (t instanceof cn.ellator.imovie.thread.RequestThread
 						|| t.getClass().getName().startsWith("cn.ellator.imovie.thread.")
 						|| t.getName().startsWith("Thread-"))) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** ActivityMenu's thread that folds the menu bar after 3 s is no work the app's screens wait for. */
+	private static boolean menuBarTimer(Thread t) {
+		for (StackTraceElement e : t.getStackTrace()) {
+			if (e.getClassName().startsWith("cn.ellator.imovie.activity.ActivityMenu")) {
 				return true;
 			}
 		}

@@ -98,8 +98,8 @@ public class ActivityListActivity extends BaseActivity implements View.OnClickLi
 		// actNo is stored before the detail page starts, because that page reads it from
 		// DataApplication. goodsType 1 opens the common detail, and any other value opens the seat
 		// detail.
-		DataApplication.getDataApplication().setActNo(activityInfo.activityInformationInfoLists.get(position).actNo);
-		if (activityInfo.activityInformationInfoLists.get(position).goodsType == 1) {
+		DataApplication.getDataApplication().setActNo(activityInfoAll.get(position).actNo);
+		if (activityInfoAll.get(position).goodsType == 1) {
 			Intent commonactivity = new Intent();
 			commonactivity.setClass(this, ActivityCommonDetailActivity.class);
 			startActivity(commonactivity);

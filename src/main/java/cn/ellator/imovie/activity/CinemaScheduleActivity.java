@@ -516,7 +516,7 @@ public class CinemaScheduleActivity extends BaseActivity implements OnTouchListe
                         mIntent.putExtra("lang", showTimeDetailInfoLists.get(arg2).lang);
                         mIntent.putExtra("cName", cName);
                         mIntent.putExtra("filmType", "film");
-                        mIntent.putExtra("fromeWhere", "cinemaSchedule");
+                        mIntent.putExtra("fromWhere", "cinemaSchedule");
                         mIntent.putExtra("position", arg2);
                         startActivity(mIntent);
                     }

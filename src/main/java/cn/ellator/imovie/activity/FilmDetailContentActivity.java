@@ -194,9 +194,9 @@ public class FilmDetailContentActivity extends BaseActivity implements
 			buy_ticket_btn.setVisibility(View.GONE);
 			// Both fields take the same application bitmap. If it is null, the layout and the
 			// poster fall back to packaged drawables.
-			bitmap = DataApplication.getDataApplication().getBackgroundBitmap();
+			bitmap = DataApplication.getDataApplication().getUpComingBitmap();
 			pictureBitmap = DataApplication.getDataApplication()
-					.getBackgroundBitmap();
+					.getUpComingBitmap();
 			if (bitmap != null && pictureBitmap != null) {
 				
 				Drawable bitDrawable = new BitmapDrawable(bitmap);
@@ -514,6 +514,10 @@ public class FilmDetailContentActivity extends BaseActivity implements
 			// msg.arg1 carries the list index and msg.obj carries the Bitmap. The handler belongs
 			// to the activity's main thread, so the map is only written there.
 			bitmaps.put(msg.arg1, (Bitmap) msg.obj);
+			if (msg.obj != null) {
+				postLayout.getChildAt(msg.arg1).findViewById(LibraryLink.id.postPic())
+						.setBackgroundDrawable(new BitmapDrawable((Bitmap) msg.obj));
+			}
 	        // 实例化位图工厂的选项
 	        BitmapFactory.Options options = new BitmapFactory.Options();
 	        // 设置位图色彩模式

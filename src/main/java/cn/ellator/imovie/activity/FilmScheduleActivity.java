@@ -458,7 +458,7 @@ public class FilmScheduleActivity extends BaseActivity implements View.OnClickLi
 					intent.putExtra("lang", showTimeDetailInfoLists.get(position).lang);
 					intent.putExtra("cName", cName);
 					intent.putExtra("filmType", filmType);// 普通影片和活动
-					intent.putExtra("fromeWhere", "filmSchedule");
+					intent.putExtra("fromWhere", "filmSchedule");
 					// Activity entries pass the activity price and actNo. Otherwise level 0 users
 					// get the standard price, any other level the member price, and actNo is
 					// empty.

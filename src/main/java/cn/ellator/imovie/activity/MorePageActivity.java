@@ -652,7 +652,7 @@ public class MorePageActivity extends BaseActivity implements
 				Toast.makeText(this, applyTokenData.getErrMsg(),
 						Toast.LENGTH_SHORT).show();
 				startActivityForResult(new Intent().setClass(this,
-						LoginLibraryActivity.class), 1);
+						LoginLibraryActivity.class), 3);
 			}
 		} else if (object instanceof TokenLoginData) {
 			TokenLoginData tokenLoginData = (TokenLoginData) object;

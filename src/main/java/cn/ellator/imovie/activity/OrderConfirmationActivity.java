@@ -281,7 +281,7 @@ public class OrderConfirmationActivity extends BaseActivity implements
     				film_type.setText(filmType);
     			TextView package_info = (TextView) findViewById(LibraryLink.id.package_info());
     			if (!"".equals(intent.getStringExtra("goods")))
-    				package_info.setText("暂无");
+    				package_info.setText(intent.getStringExtra("goods"));
     			else
     				package_info.setText("暂无");
     		}
@@ -392,7 +392,7 @@ public class OrderConfirmationActivity extends BaseActivity implements
 				realPay();
 			}
 		} else if (viewId == LibraryLink.id.order_confirm_pay_child_layout()) {
-			order_confirm_cashCoupon_pay.setChecked(true);
+			order_confirm_union_pay.setChecked(true);
 		} else if (viewId == LibraryLink.id.order_confirm_pay_second_layout()) {
 			order_confirm_cashCoupon_pay.setChecked(true);
 		} else if (viewId == LibraryLink.id.union_pay_bt()) {

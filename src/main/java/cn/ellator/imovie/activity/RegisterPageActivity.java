@@ -154,7 +154,7 @@ public class RegisterPageActivity extends BaseActivity implements View.OnClickLi
 				// ResetUserPwdActivity later prefills its phone field from it.
 				FileUtil.storePhoneNum(this, phoneNumStr);//用户输入的手机号码
 				FileUtil.storeSex(this, data.getSex());//性别
-				FileUtil.storeUserLevel(this, data.getUserId());//用户的等级
+				FileUtil.storeUserLevel(this, data.getLevel());//用户的等级
 				Intent intent = new Intent();
 				intent.setClass(this, IndividualCenterActivity.class);
 				startActivity(intent);

@@ -248,14 +248,15 @@ public class SelectSeatActivity extends BaseActivity implements ThreadFinishList
 
 					@Override
 					public void onClick(View v) {
-						for (int i = 0; i < hsview.getChildCount(); i++) {
-							RelativeLayout temp = (RelativeLayout) hsview.getChildAt(i);
+						for (int j = 0; j < hsview.getChildCount(); j++) {
+							RelativeLayout temp = (RelativeLayout) hsview.getChildAt(j);
 							// Each item's tag is the showTimeList index stored when the item was
 							// added, so this finds the tapped item among hsview's children.
-							if (seat_schedule_btn_item.getTag() == hsview.getChildAt(i).getTag()) {
+							if (seat_schedule_btn_item.getTag() == hsview.getChildAt(j).getTag()) {
 								// Tapping the show that is already selected does nothing, so its
 								// seat map is not reloaded.
 								if (!temp.getChildAt(0).isSelected()) {
+									int i = (Integer) temp.getTag();	// 该场次在showTimeList中的下标
 									schedulBtn.setSelected(true);
 									// The seat map is reloaded for the new show, so selections and
 									// the total from the previous show are cleared first.
@@ -308,9 +309,8 @@ public class SelectSeatActivity extends BaseActivity implements ThreadFinishList
 				hsview.addView(seat_schedule_btn_item);
 			}
 		}
-		// position from the intent is used as a child index of hsview, so it must fall within the
-		// number of buttons added.
-		hsview.getChildAt(position).setSelected(true);
+		// position from the intent is the index in showTimeList, which each button's tag holds.
+		hsview.findViewWithTag(position).setSelected(true);
 		
 		seatScheduleGallery.setOnTouchListener(new View.OnTouchListener() {
 			

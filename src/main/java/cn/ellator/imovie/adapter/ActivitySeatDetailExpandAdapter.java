@@ -314,7 +314,7 @@ public class ActivitySeatDetailExpandAdapter extends BaseExpandableListAdapter {
 			View.OnClickListener onClickListener2 = new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-
+					if (cinemaDetailInfoLists.size() <= childPosition * 2 + 1) return;
 					groupList.get(groupPosition).titleValue = cinemaDetailInfoLists.get(childPosition * 2 + 1).cinemaName;
 
 					currentChildPositionLists.set(groupPosition, childPosition * 2 + 1);
@@ -400,8 +400,8 @@ public class ActivitySeatDetailExpandAdapter extends BaseExpandableListAdapter {
 			View.OnClickListener onClickListener2 = new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// With one film there is no right item, so the click does nothing.
-					if (activityFilmDetailInfoLists.size() > 1) {
+					// On the last row of an odd-length list there is no right item, so the click does nothing.
+					if (activityFilmDetailInfoLists.size() > childPosition * 2 + 1) {
 						DataApplication.getDataApplication().setActivityFilmSchedule(
 								activityFilmDetailInfoLists.get(childPosition * 2 + 1).showTimeInfoLists);
 						groupList.get(groupPosition).titleValue = activityFilmDetailInfoLists

@@ -118,6 +118,7 @@ public class PosterAdapter extends BaseAdapter
 		{
 			// A later message for the same position replaces the earlier bitmap.
 			bitmaps.put(msg.arg1, (Bitmap) msg.obj);
+			notifyDataSetChanged();
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inPreferredConfig = Bitmap.Config.RGB_565;
 			options.inPurgeable = true;

@@ -88,7 +88,7 @@ public class DatabaseProvider {
 				values.put("filmName",
 						voucherDetailInfo.filmName);
 				values.put("showType",
-						voucherDetailInfo.showTime);
+						voucherDetailInfo.showType);
 				values.put("hallName",
 						voucherDetailInfo.hallName);
 				values.put("seatNo",
@@ -208,7 +208,7 @@ public class DatabaseProvider {
 						values.put("filmName",
 								voucherDetailInfo.filmName);
 						values.put("showType",
-								voucherDetailInfo.showTime);
+								voucherDetailInfo.showType);
 						values.put("hallName",
 								voucherDetailInfo.hallName);
 						values.put("seatNo",
@@ -257,7 +257,7 @@ public class DatabaseProvider {
 						values.put("filmName",
 								voucherDetailInfo.filmName);
 						values.put("showType",
-								voucherDetailInfo.showTime);
+								voucherDetailInfo.showType);
 						values.put("hallName",
 								voucherDetailInfo.hallName);
 						values.put("seatNo",
@@ -349,7 +349,7 @@ public class DatabaseProvider {
 						.getColumnIndexOrThrow("smsContent"));
 				voucherDetailInfo.filmName = c.getString(c
 						.getColumnIndexOrThrow("filmName"));
-				voucherDetailInfo.showTime = c.getString(c
+				voucherDetailInfo.showType = c.getString(c
 						.getColumnIndexOrThrow("showType"));
 				voucherDetailInfo.hallName = c.getString(c
 						.getColumnIndexOrThrow("hallName"));
@@ -420,7 +420,7 @@ public class DatabaseProvider {
 						.getColumnIndexOrThrow("smsContent"));
 				voucherDetailInfo.filmName = c.getString(c
 						.getColumnIndexOrThrow("filmName"));
-				voucherDetailInfo.showTime = c.getString(c
+				voucherDetailInfo.showType = c.getString(c
 						.getColumnIndexOrThrow("showType"));
 				voucherDetailInfo.hallName = c.getString(c
 						.getColumnIndexOrThrow("hallName"));
@@ -479,7 +479,7 @@ public class DatabaseProvider {
 						.getColumnIndexOrThrow("hasPwd")) == 0 ? true
 						: false;
 				voucherDetailInfo.hasShow = c.getInt(c
-						.getColumnIndexOrThrow("hasShow")) == 0 ? true: true;
+						.getColumnIndexOrThrow("hasShow")) == 0 ? true: false;
 				voucherDetailInfo.vender = c.getString(c
 						.getColumnIndexOrThrow("vender"));
 				voucherDetailInfo.voucherContent = c.getString(c
@@ -490,7 +490,7 @@ public class DatabaseProvider {
 						.getColumnIndexOrThrow("filmName"));
 				voucherDetailInfo.rangeList = transferStringToList(c.getString(c
 						.getColumnIndexOrThrow("range")));
-				voucherDetailInfo.showTime = c.getString(c
+				voucherDetailInfo.showType = c.getString(c
 						.getColumnIndexOrThrow("showType"));
 				voucherDetailInfo.hallName = c.getString(c
 						.getColumnIndexOrThrow("hallName"));
@@ -582,7 +582,7 @@ public class DatabaseProvider {
 			values.put("voucherContent",
 					voucherDetailInfo.voucherContent);
 			values.put("filmName", voucherDetailInfo.filmName);
-			values.put("showType", voucherDetailInfo.showTime);
+			values.put("showType", voucherDetailInfo.showType);
 			values.put("hallName", voucherDetailInfo.hallName);
 			values.put("seatNo", voucherDetailInfo.seatNo);
 			values.put("range", transferListToString(voucherDetailInfo.rangeList));

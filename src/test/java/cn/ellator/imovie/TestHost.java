@@ -40,7 +40,7 @@ public final class TestHost {
 		// 最后一次 idle 里的回调可能又开了线程（如发表评论后重载第一页）
 		do {
 			waitFor(() -> !busy());
-		} while (busy());
+		} while (busy() || !shadowOf(Looper.getMainLooper()).isIdle()); // or a thread it started has already answered
 	}
 
 	/** Runs the main looper until the condition holds (at most 20 s). */

@@ -182,7 +182,7 @@ public class MovieWelcomeActivity extends Activity implements
                                     FileUtil.storeUserId(MovieWelcomeActivity.this,
                                         registerData.getUserId());
                                     FileUtil.storeUserLevel(MovieWelcomeActivity.this,
-                                        registerData.getUserId());
+                                        registerData.getLevel());
                                 }
                             }
                         }
@@ -212,7 +212,7 @@ public class MovieWelcomeActivity extends Activity implements
                                     FileUtil.storeUserId(MovieWelcomeActivity.this,
                                         registerData.getUserId());
                                     FileUtil.storeUserLevel(MovieWelcomeActivity.this,
-                                        registerData.getUserId());
+                                        registerData.getLevel());
 
                                     LogUtil.e("wqy", "登录成功： " + registerData.getUserId());
 

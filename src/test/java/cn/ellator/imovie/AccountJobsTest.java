@@ -41,6 +41,7 @@ import com.ellator.unityUser.EllatorUserLoginActivity;
 import java.time.Duration;
 import java.util.Random;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +60,11 @@ import stub.server.StubServer;
 public class AccountJobsTest {
 	private static final Random RANDOM = new Random();
 	private Context app;
+
+	@After
+	public void closeScreens() {
+		TestHost.closeWindows();
+	}
 
 	@Before
 	public void setUp() {

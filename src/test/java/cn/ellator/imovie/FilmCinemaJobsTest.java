@@ -45,6 +45,7 @@ import cn.ellator.imovie.tools.FileUtil;
 
 import com.baidu.mapapi.MapView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +62,11 @@ import java.util.List;
 /** Issue 6: film detail, stills, upcoming films, reviews, cinema list, cinema detail and map. */
 @RunWith(RobolectricTestRunner.class)
 public class FilmCinemaJobsTest {
+
+	@After
+	public void closeScreens() {
+		TestHost.closeWindows();
+	}
 
 	@Before
 	public void setUp() {

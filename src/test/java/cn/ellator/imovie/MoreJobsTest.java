@@ -29,6 +29,7 @@ import java.nio.charset.StandardCharsets;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +68,11 @@ import com.ellator.sensor.ShakeListener;
 @RunWith(RobolectricTestRunner.class)
 public class MoreJobsTest {
 	private Context app;
+
+	@After
+	public void closeScreens() {
+		TestHost.closeWindows();
+	}
 
 	@Before
 	public void setUp() {

@@ -65,6 +65,7 @@ public class PromotionJobsTest {
 
 	@After
 	public void tearDown() throws Exception {
+		TestHost.closeWindows();
 		JSONArray acts = TestHost.server().data().getJSONArray("activities");
 		for (int i = acts.length() - 1; i >= 0; i--) {
 			if (addedActs.contains(acts.getJSONObject(i).getString("actNo"))) {

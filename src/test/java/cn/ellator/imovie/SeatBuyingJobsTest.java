@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +69,11 @@ import cn.ellator.imovie.view.SeatView;
 public class SeatBuyingJobsTest {
 	private static final String MEMBER = "13800000000";
 	private static final Canvas CANVAS = new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888));
+
+	@After
+	public void closeScreens() {
+		TestHost.closeWindows();
+	}
 
 	@Before
 	public void setUp() {

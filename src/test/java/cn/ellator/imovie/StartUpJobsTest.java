@@ -83,6 +83,7 @@ public class StartUpJobsTest {
 
 	@After
 	public void tearDown() {
+		TestHost.closeWindows();
 		System.clearProperty("baidu.location.fail");
 		System.clearProperty("baidu.location.city");
 	}

@@ -83,6 +83,17 @@ public final class TestHost {
 		return false;
 	}
 
+	/**
+	 * Ends a test as the host ends the app: removes the screens' windows, so that the app's timers
+	 * that fire later (menu bar, banner) touch no window of the next test.
+	 */
+	public static void closeWindows() {
+		android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
+		for (String name : windows.getViewRootNames()) {
+			windows.removeView(windows.getRootView(name), true);
+		}
+	}
+
 	/** Creates, starts and resumes the activity of the intent, and lets its first requests answer. */
 	public static <T extends Activity> T open(Class<T> type, Intent intent) {
 		T activity = Robolectric.buildActivity(type, intent).setup().get();

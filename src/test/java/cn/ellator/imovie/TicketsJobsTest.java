@@ -46,6 +46,7 @@ import java.util.function.Function;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +69,11 @@ public class TicketsJobsTest {
 
 	private StubServer server;
 	private final Context app = RuntimeEnvironment.getApplication();
+
+	@After
+	public void closeScreens() {
+		TestHost.closeWindows();
+	}
 
 	@Before
 	public void setUp() {
@@ -240,6 +246,8 @@ public class TicketsJobsTest {
 		FileUtil.storeMovieSessionId(app, "expired-session");
 		MyMovieTicketsActivity first = openMyTickets();
 		MyMovieTicketsActivity tickets = TestHost.next(first);
+		JSONArray types = server.data().getJSONArray("commTickets");
+		types.remove(types.length() - 1);	// 其他测试看到的券种不变
 
 		VoucherDetailInfo stored = new DatabaseProvider(tickets).queryVoucherByVoucherNo(seat);
 		assertEquals("2D", stored.showType);

@@ -68,11 +68,8 @@ public class AccountJobsTest {
 
 	@Before
 	public void setUp() {
-		TestHost.server();
+		TestHost.begin();
 		app = RuntimeEnvironment.getApplication();
-		DataApplication.getDataApplication().clearData();
-		DataApplication.getDataApplication().setAreaName("乌鲁木齐市");
-		DataApplication.getDataApplication().setAreaNo("650100");
 	}
 
 	// 1. LoginPageActivity

@@ -70,12 +70,8 @@ public class FilmCinemaJobsTest {
 
 	@Before
 	public void setUp() {
-		TestHost.server();
+		TestHost.begin();
 		DataApplication app = DataApplication.getDataApplication();
-		app.clearData();
-		// 如欢迎页定位后那样：乌鲁木齐市
-		app.setAreaName("乌鲁木齐市");
-		app.setAreaNo("650100");
 		FileUtil.storeLastAreaName(RuntimeEnvironment.getApplication(), "乌鲁木齐市");
 		app.setBackgroundBitmap(null);
 		app.setUpComingBitmap(null);

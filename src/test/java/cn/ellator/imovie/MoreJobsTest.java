@@ -76,11 +76,8 @@ public class MoreJobsTest {
 
 	@Before
 	public void setUp() {
-		TestHost.server();
+		TestHost.begin();
 		app = RuntimeEnvironment.getApplication();
-		DataApplication.getDataApplication().clearData();
-		DataApplication.getDataApplication().setAreaName("乌鲁木齐市");
-		DataApplication.getDataApplication().setAreaNo("650100");
 		FileUtil.storeLastAreaName(app, "乌鲁木齐市");
 		DataApplication.showRockImage = false;
 		ShakeListener.is = true;

@@ -77,12 +77,9 @@ public class SeatBuyingJobsTest {
 
 	@Before
 	public void setUp() {
-		TestHost.server();
+		TestHost.begin();
 		DataApplication da = DataApplication.getDataApplication();
-		da.clearData();
 		da.setBackgroundBitmap(null);
-		da.setAreaName("乌鲁木齐市");
-		da.setAreaNo("650100");
 		// the cinema list's pick
 		da.setCinemaNo("C001");
 		da.setCinemaName("天山国际影城");

@@ -71,14 +71,10 @@ public class StartUpJobsTest {
 	@Before
 	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
-		TestHost.server();
+		TestHost.begin();
 		System.clearProperty("baidu.location.fail");
 		System.clearProperty("baidu.location.city");
 		data = DataApplication.getDataApplication();
-		data.clearData();
-		// as the welcome screen leaves it after locating Urumqi
-		data.setAreaName("乌鲁木齐市");
-		data.setAreaNo("650100");
 	}
 
 	@After

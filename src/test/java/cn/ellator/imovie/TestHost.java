@@ -35,6 +35,16 @@ public final class TestHost {
 		return server;
 	}
 
+	/** Starts a test as the welcome screen leaves the app: the server up, the city 乌鲁木齐市 located. */
+	public static StubServer begin() {
+		server();
+		DataApplication data = DataApplication.getDataApplication();
+		data.clearData();
+		data.setAreaName("乌鲁木齐市");
+		data.setAreaNo("650100");
+		return server;
+	}
+
 	/** Runs the main looper until no background thread of the app is left and nothing is queued. */
 	public static void settle() {
 		// 最后一次 idle 里的回调可能又开了线程（如发表评论后重载第一页）

@@ -77,11 +77,8 @@ public class TicketsJobsTest {
 
 	@Before
 	public void setUp() {
-		server = TestHost.server();
-		DataApplication.getDataApplication().clearData();
+		server = TestHost.begin();
 		DataApplication.getDataApplication().setOrderNo("");
-		DataApplication.getDataApplication().setAreaName("乌鲁木齐市");
-		DataApplication.getDataApplication().setAreaNo("650100");
 	}
 
 	// ---- the user's side: register, order, pay ----

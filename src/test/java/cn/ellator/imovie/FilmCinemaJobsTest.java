@@ -101,31 +101,8 @@ public class FilmCinemaJobsTest {
 		return a.findViewById(id).getVisibility() == View.VISIBLE;
 	}
 
-	/** A vertical or horizontal fling on the view, as the finger would make it. */
-	private static void fling(View v, float dx, float dy) {
-		long t = SystemClock.uptimeMillis();
-		float x = v.getWidth() / 2f - dx / 2, y = v.getHeight() / 2f - dy / 2;
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x + dx / 2, y + dy / 2, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
-		TestHost.settle();
-	}
-
 	private static Bitmap bitmapOf(Drawable d) {
 		return d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap() : null;
-	}
-
-	/** The finger drags the view by dy and rests before lifting (a scroll, not a fling). */
-	private static void drag(View v, float dy) {
-		long t = SystemClock.uptimeMillis();
-		float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int i = 1; i <= 10; i++) {
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
-		}
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, x, y + dy, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1010, MotionEvent.ACTION_UP, x, y + dy, 0));
-		TestHost.settle();
 	}
 
 	/** The stand-in server's pictures are 64×64; the packaged placeholders are not. */
@@ -271,22 +248,22 @@ public class FilmCinemaJobsTest {
 		assertEquals("1540", text(up, R.id.ticket_buy_amount));
 		// 上滑下一部，下滑上一部
 		View poster = up.findViewById(R.id.imageSwitcher);
-		fling(poster, 0, -300);
+		TestHost.fling(poster, 0, -300);
 		assertEquals("深海迷踪", text(up, R.id.film_name));
-		fling(poster, 0, 300);
-		fling(poster, 0, 300);
+		TestHost.fling(poster, 0, 300);
+		TestHost.fling(poster, 0, 300);
 		assertEquals("丝路长歌", text(up, R.id.film_name));
 		// 点列表的行（第 0 行是页头）
 		ListView list = (ListView) up.findViewById(R.id.movie_pictures);
 		list.performItemClick(null, 2, 2);
 		assertEquals("青春纪念册", text(up, R.id.film_name));
 		// 拖动列表，停下时显示顶端之下的那一部
-		drag(list, -160);
+		TestHost.drag(list, -160);
 		assertEquals("深海迷踪", text(up, R.id.film_name));
 		// 左滑收起、右滑展开简介
-		fling(poster, -300, 0);
+		TestHost.fling(poster, -300, 0);
 		assertFalse(shown(up, R.id.filmContentLayout));
-		fling(poster, 300, 0);
+		TestHost.fling(poster, 300, 0);
 		assertTrue(shown(up, R.id.filmContentLayout));
 		// 点海报 → 影片详情（即将上映）：背景是即将上映页当前的海报，没有购票键
 		click(up, R.id.imageSwitcher);

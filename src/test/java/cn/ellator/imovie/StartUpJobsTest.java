@@ -200,10 +200,10 @@ public class StartUpJobsTest {
 		shadowOf(films).performItemClick(3);
 		assertEquals("熊猫大冒险", text(h, LibraryLink.id.film_name()));
 		assertEquals(poster("F003"), shadowOf(data.getBackgroundBitmap()).getCreatedFromPath());
-		fling(h.findViewById(LibraryLink.id.imageSwitcher()), -200); // finger up: the next film
+		TestHost.fling(h.findViewById(LibraryLink.id.imageSwitcher()), 0, -200); // finger up: the next film
 		assertEquals("沙漠追击", text(h, LibraryLink.id.film_name()));
 		assertEquals(poster("F004"), shadowOf(data.getBackgroundBitmap()).getCreatedFromPath());
-		drag(films, films.getChildAt(0).getHeight() * 2); // the list down two rows, let go
+		TestHost.drag(films, films.getChildAt(0).getHeight() * 2); // the list down two rows, let go
 		assertEquals("星际归途", text(h, LibraryLink.id.film_name()));
 
 		h.findViewById(LibraryLink.id.imageSwitcher()).performClick();
@@ -545,28 +545,6 @@ public class StartUpJobsTest {
 					view.getWidth() - 10 - step * (view.getWidth() - 20) / 10f, y, 0));
 		}
 		view.dispatchTouchEvent(MotionEvent.obtain(down, down + 220, MotionEvent.ACTION_UP, 10, y, 0));
-		TestHost.settle();
-	}
-
-	/** A quick vertical fling of dy pixels over the view. */
-	private static void fling(View view, float dy) {
-		long down = SystemClock.uptimeMillis();
-		float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
-		view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_MOVE, x, y + dy / 2, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(down, down + 40, MotionEvent.ACTION_UP, x, y + dy, 0));
-		TestHost.settle();
-	}
-
-	/** A slow drag of dy pixels over the view, let go without speed. */
-	private static void drag(View view, float dy) {
-		long down = SystemClock.uptimeMillis();
-		float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
-		view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int step = 1; step <= 20; step++) {
-			view.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 100, MotionEvent.ACTION_MOVE, x, y + dy * step / 20, 0));
-		}
-		view.dispatchTouchEvent(MotionEvent.obtain(down, down + 3000, MotionEvent.ACTION_UP, x, y + dy, 0));
 		TestHost.settle();
 	}
 

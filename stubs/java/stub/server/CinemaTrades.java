@@ -232,6 +232,13 @@ class CinemaTrades {
 					}
 				}
 			}
+			// 只售通兑券的影院：最低价取它的通兑券
+			JSONArray tickets = o.has("lowestPrice") ? new JSONArray() : commTickets(c.getString("cinemaNo")).getJSONArray("tickets");
+			for (int j = 0; j < tickets.length(); j++) {
+				if (!o.has("lowestPrice") || tickets.getJSONObject(j).getDouble("price") < o.getDouble("lowestPrice")) {
+					o.put("lowestPrice", tickets.getJSONObject(j).getDouble("price"));
+				}
+			}
 			out.put(o.put("remainCount", remain));
 		}
 		return new JSONObject().put("cinemas", out);

@@ -245,7 +245,8 @@ class UserTrades {
 
 	private static String birthday(String value) {
 		if (value.matches("\\d{8}")) {
-			return value.substring(0, 4) + "-" + value.substring(4, 6) + "-" + value.substring(6) + " 00:00:00";
+			return value.substring(0, 4) + "-" + Integer.parseInt(value.substring(4, 6)) + "-"
+					+ Integer.parseInt(value.substring(6)) + " 00:00:00";
 		}
 		return value.contains(" ") ? value : "";
 	}

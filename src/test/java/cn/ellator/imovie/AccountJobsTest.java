@@ -309,10 +309,10 @@ public class AccountJobsTest {
 		assertEquals("男", text(info, R.id.sexSelect));
 		click(info, R.id.birthDate);
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		picker.updateDate(1988, 4, 6);
+		picker.updateDate(1988, 6, 21);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("19880506", text(info, R.id.birthDate));
+		assertEquals("19880721", text(info, R.id.birthDate));
 
 		type(info, R.id.nickName, " ");
 		click(info, R.id.saveInfoBtn);
@@ -331,8 +331,19 @@ public class AccountJobsTest {
 		assertEquals("小明", text(centre.get(), R.id.personal_name));
 		assertImage(centre.get(), R.id.head_portrait, R.drawable.ellator_210);
 		assertEquals(1, FileUtil.getSex(app));
-		assertEquals("1988-05-06 00:00:00", FileUtil.getBirth(app));
+		assertEquals("1988-7-21 00:00:00", FileUtil.getBirth(app));
 		assertEquals("b@mail.example", FileUtil.getEmail(app));
+
+		// reopened: the birthday as saved; a later save keeps it
+		click(centre.get(), R.id.infoMaintain);
+		info = TestHost.next(centre.get());
+		assertEquals("19880721", text(info, R.id.birthDate));
+		type(info, R.id.nickName, "小刚");
+		click(info, R.id.saveInfoBtn);
+		centre.pause().resume();
+		TestHost.settle();
+		assertEquals("小刚", text(centre.get(), R.id.personal_name));
+		assertEquals("1988-7-21 00:00:00", FileUtil.getBirth(app));
 	}
 
 	// 7. IndividualCenterActivity

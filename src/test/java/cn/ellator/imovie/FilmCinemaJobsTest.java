@@ -2,6 +2,7 @@ package cn.ellator.imovie;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -157,6 +158,7 @@ public class FilmCinemaJobsTest {
 		assertEquals("陈远", text(detail, R.id.director_name));
 		assertEquals("赵磊,林娜", text(detail, R.id.performer_name));
 		assertEquals("3520", text(detail, R.id.film_yigou));
+		assertEquals("人已购", text(detail, R.id.film_yigou_text));
 		assertEquals("宇航员在深空失联后，凭借一段旧信号寻找回家的路。", text(detail, R.id.film_detail_content));
 		// 展开、收起简介
 		click(detail, R.id.film_detail_content);
@@ -369,6 +371,7 @@ public class FilmCinemaJobsTest {
 		assertFalse(shown(page, R.id.right_up_button_layout));
 		ExpandableListView areas = (ExpandableListView) page.findViewById(R.id.cinema_information);
 		assertEquals(3, areas.getExpandableListAdapter().getGroupCount());
+		TestHost.assertClearOfIndicator(areas, R.id.area);
 		assertEquals("天山区", text(areas.getExpandableListAdapter().getGroupView(0, true, null, areas), R.id.area));
 		assertEquals("新市区", text(areas.getExpandableListAdapter().getGroupView(2, true, null, areas), R.id.area));
 		// 按区：天山国际影城（选座）→ 影院排期
@@ -376,14 +379,19 @@ public class FilmCinemaJobsTest {
 		started(page, CinemaScheduleActivity.class);
 		assertEquals("C001", DataApplication.getDataApplication().getCinemaNo());
 		assertEquals("天山国际影城", FileUtil.getCinemaName(page));
-		// 北京路星光影城（只售通兑券）→ 通兑券
+		// 北京路星光影城（只售通兑券）：最低价是它的通兑券的 → 通兑券
+		areas.expandGroup(2);
+		assertEquals("最低价：40.00元", text(areas.getExpandableListAdapter().getChildView(2, 0, true, null, areas), R.id.min_price));
 		pickChild(areas, 2, 0);
 		started(page, CinemaCommonTicketsListActivity.class);
 		assertEquals("C003", FileUtil.getCinemaNo(page));
 		// 按距离：最近的在前
 		click(page, R.id.distance_btn);
 		assertFalse(shown(page, R.id.cinema_information));
+		assertNotEquals(TestHost.shownColour(page.findViewById(R.id.distance_btn)), TestHost.shownColour(page.findViewById(R.id.area_btn)));
 		ListView near = (ListView) page.findViewById(R.id.cinemaListByDistance);
+		// 地址和距离之间留空
+		assertTrue(near.getChildAt(0).findViewById(R.id.cinema_addr).getRight() < near.getChildAt(0).findViewById(R.id.cinema_distance).getLeft());
 		assertEquals("北京路星光影城", text(near.getAdapter().getView(0, null, near), R.id.cinema_name));
 		assertEquals("红山电影院", text(near.getAdapter().getView(1, null, near), R.id.cinema_name));
 		near.performItemClick(null, 1, 1);

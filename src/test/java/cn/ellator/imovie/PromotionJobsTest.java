@@ -218,6 +218,7 @@ public class PromotionJobsTest {
 		assertEquals("周末观影19.9元", text(detail.getWindow().getDecorView(), LibraryLink.id.activityName()));
 		ExpandableListView list = (ExpandableListView) detail.findViewById(LibraryLink.id.activity_seat_detail_list());
 		assertTrue("影院组已展开", list.isGroupExpanded(0));
+		TestHost.assertClearOfIndicator(list, LibraryLink.id.activityCinemaTxt());
 		View cinemas = child(list, 0, 0);
 		assertEquals("天山国际影城", text(cinemas, LibraryLink.id.cinema_name_1()));
 		assertEquals("红山电影院", text(cinemas, LibraryLink.id.cinema_name_2()));

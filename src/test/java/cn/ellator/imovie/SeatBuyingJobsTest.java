@@ -2,6 +2,7 @@ package cn.ellator.imovie;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -162,6 +163,8 @@ public class SeatBuyingJobsTest {
 		// reloaded: the first day is selected again
 		LinearLayout days = f.findViewById(LibraryLink.id.hsview());
 		assertTrue(days.getChildAt(0).findViewById(LibraryLink.id.schedulBtn()).isSelected());
+		assertNotEquals(TestHost.shownColour(days.getChildAt(0).findViewById(LibraryLink.id.schedulBtn())),
+				TestHost.shownColour(days.getChildAt(1).findViewById(LibraryLink.id.schedulBtn())));
 		day(f, 2);
 		choose(f, LibraryLink.id.film_schedule_list(), "19:30");
 		Intent seat = shadowOf(f).getNextStartedActivity();
@@ -377,7 +380,10 @@ public class SeatBuyingJobsTest {
 		assertEquals("￥0.00", text(c, LibraryLink.id.payed_money_show()));
 		assertEquals("￥60.00", text(c, LibraryLink.id.need_pay_money_show()));
 
+		// the commit key looks unavailable until a coupon number is typed
+		int unavailable = TestHost.shownColour(c.findViewById(LibraryLink.id.cash_pay_commit_bt()));
 		redeem(c, " ");
+		assertNotEquals(unavailable, TestHost.shownColour(c.findViewById(LibraryLink.id.cash_pay_commit_bt())));
 		assertEquals(c.getString(LibraryLink.string.input_cash_coupon()), ShadowToast.getTextOfLatestToast());
 		redeem(c, "H11-NONE");
 		assertEquals("代金券不存在", ShadowToast.getTextOfLatestToast());

@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ViewAnimator;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,7 +27,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowViewGroup;
 
 /**
  * Starts the app as its user would: the launcher intent opens the welcome screen, and each screen it
@@ -36,7 +40,16 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = StartApp.RealViewAnimator.class)
 public class StartApp {
+
+	/**
+	 * ViewAnimator (the home page's ImageSwitcher) runs its own code: Robolectric's shadow keeps a displayed
+	 * child of its own, while setImageDrawable fills the child that the real field names.
+	 */
+	@Implements(ViewAnimator.class)
+	public static class RealViewAnimator extends ShadowViewGroup {
+	}
 
 	@Test
 	public void start() throws Exception {

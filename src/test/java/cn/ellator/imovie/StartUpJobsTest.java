@@ -354,6 +354,7 @@ public class StartUpJobsTest {
 		assertEquals("当前定位城市：乌鲁木齐市", text(c, LibraryLink.id.positioning_city()));
 		ExpandableListView list = c.findViewById(LibraryLink.id.city_list());
 		assertEquals(2, list.getExpandableListAdapter().getGroupCount());
+		TestHost.assertClearOfIndicator(list, LibraryLink.id.province_name());
 		list.expandGroup(1);
 		TestHost.settle();
 		tap(c, "兰州市");

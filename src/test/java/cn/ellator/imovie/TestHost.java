@@ -130,6 +130,31 @@ public final class TestHost {
 		}
 	}
 
+	/** The colour that the view's background shows in its current state (selected or not). */
+	public static int shownColour(View v) {
+		return ((android.graphics.drawable.ColorDrawable) v.getBackground().getCurrent()).getColor();
+	}
+
+	/** The group rows of the list leave the group indicator room: their text starts right of it. */
+	public static void assertClearOfIndicator(android.widget.ExpandableListView list, int textId) {
+		android.content.res.TypedArray style = list.getContext().obtainStyledAttributes(null,
+				new int[] { android.R.attr.groupIndicator }, android.R.attr.expandableListViewStyle, 0);
+		int indicator = style.getDrawable(0).getIntrinsicWidth();
+		style.recycle();
+		int[] listXY = new int[2], textXY = new int[2];
+		list.getLocationInWindow(listXY);
+		int groups = 0;
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View text = list.getChildAt(i).findViewById(textId);
+			if (text != null) {
+				text.getLocationInWindow(textXY);
+				org.junit.Assert.assertTrue("text under the indicator", textXY[0] - listXY[0] >= indicator);
+				groups++;
+			}
+		}
+		org.junit.Assert.assertTrue("no group row shown", groups > 0);
+	}
+
 	/** Creates, starts and resumes the activity of the intent, and lets its first requests answer. */
 	public static <T extends Activity> T open(Class<T> type, Intent intent) {
 		T activity = Robolectric.buildActivity(type, intent).setup().get();

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -41,13 +40,10 @@ import com.ellator.unityUser.EllatorUserLoginActivity;
 import java.time.Duration;
 import java.util.Random;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -57,68 +53,24 @@ import stub.server.StubServer;
 
 /** Issue 10: the account jobs (log in, register, passwords, phone, profile, personal centre, the SDK's test screen). */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
+public class AccountJobsTest extends TestHost {
 	private static final Random RANDOM = new Random();
-	private Context app;
 
-	@After
-	public void closeScreens() {
-		TestHost.closeWindows();
-	}
-
-	@Before
-	public void setUp() {
-		TestHost.begin();
-		app = RuntimeEnvironment.getApplication();
-	}
-
-	// 1. LoginPageActivity
+	// 1. LoginPageActivity (logging in from the More page: MoreJobsTest)
 	@Test
-	public void logInFromMore() {
+	public void logInChecksAndWrongPassword() {
 		String mobile = newUser("pw1234");
 		FileUtil.storeUserId(app, -1);
-		MorePageActivity more = TestHost.open(MorePageActivity.class, new Intent());
-		click(more, R.id.vip_login);
-		LoginPageActivity login = TestHost.next(more);
-		assertEquals("morePage", login.getIntent().getStringExtra("jump"));
-		logIn(login, mobile, "pw1234");
-		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
-		assertTrue(FileUtil.getUserId(app) > 0);
-		assertEquals(1, FileUtil.getUserLevel(app));
-		assertEquals(mobile, FileUtil.getPhoneNum(app));
-		assertStarted(login, IndividualCenterActivity.class);
-		assertTrue(login.isFinishing());
-
-		// 个人中心（未登录）：登录页把 RESULT_OK 交回“更多”，“更多”再打开个人中心
-		FileUtil.storeUserId(app, -1);
-		click(more, R.id.individual_center);
-		Intent request = shadowOf(more).getNextStartedActivityForResult().intent;
-		login = TestHost.open(LoginPageActivity.class, request);
+		LoginPageActivity login = TestHost.open(LoginPageActivity.class, new Intent());
 		assertEquals(mobile, text(login, R.id.loginEditTxt));
-		logIn(login, mobile, "pw1234");
-		assertTrue(login.isFinishing());
-		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
-		shadowOf(more).receiveResult(request, Activity.RESULT_OK, null);
-		assertStarted(more, IndividualCenterActivity.class);
-
-		login = TestHost.open(LoginPageActivity.class, new Intent());
-		click(login, R.id.forget_password_txt);
-		assertStarted(login, ResetUserPwdActivity.class);
-		click(login, R.id.immediately_register);
-		assertStarted(login, RegisterPageActivity.class);
+		// the login-type tick, by itself or its box
 		View tick = login.findViewById(R.id.selectedPic);
 		int before = tick.getVisibility();
 		click(login, R.id.selectBoxLayout);
 		assertNotEquals(before, tick.getVisibility());
 		click(login, R.id.selectedPic);
 		assertEquals(before, tick.getVisibility());
-	}
 
-	@Test
-	public void logInChecksAndWrongPassword() {
-		String mobile = newUser("pw1234");
-		FileUtil.storeUserId(app, -1);
-		LoginPageActivity login = TestHost.open(LoginPageActivity.class, new Intent());
 		logIn(login, mobile.substring(1), "pw1234");
 		assertToast(R.string.put_phone);
 		logIn(login, mobile, "  ");
@@ -157,7 +109,7 @@ public class AccountJobsTest {
 		assertTrue(FileUtil.getUserId(app) > 10002);
 		assertEquals(1, FileUtil.getUserLevel(app));
 		assertEquals(mobile, FileUtil.getPhoneNum(app));
-		assertStarted(reg, IndividualCenterActivity.class);
+		started(reg, IndividualCenterActivity.class);
 		assertTrue(reg.isFinishing());
 	}
 
@@ -372,15 +324,15 @@ public class AccountJobsTest {
 		assertImage(centre, R.id.head_portrait, R.drawable.ellator_5);
 
 		click(centre, R.id.infoMaintain);
-		assertEquals(5, assertStarted(centre, PersonalInfoMaintainActivity.class).getIntExtra("imageNo", -1));
+		assertEquals(5, started(centre, PersonalInfoMaintainActivity.class).getIntExtra("imageNo", -1));
 		click(centre, R.id.myOrderTxt);
-		assertStarted(centre, MyOrdersActivity.class);
+		started(centre, MyOrdersActivity.class);
 		assertFalse("".equals(FileUtil.getMovieSessionId(app)));
 		click(centre, R.id.myTicketsTxt);
-		assertStarted(centre, MyMovieTicketsActivity.class);
+		started(centre, MyMovieTicketsActivity.class);
 		FileUtil.storeMovieSessionId(app, "");
 		click(centre, R.id.myTicketsLayout);
-		assertStarted(centre, MyMovieTicketsActivity.class);
+		started(centre, MyMovieTicketsActivity.class);
 		click(centre, R.id.myGiftTxt);
 		assertNull(shadowOf(centre).getNextStartedActivity());
 	}
@@ -409,7 +361,7 @@ public class AccountJobsTest {
 		assertNotEquals("expired", FileUtil.getSign(app));
 
 		shadowOf(centre).receiveResult(request, Activity.RESULT_OK, null);
-		assertStarted(centre, MyOrdersActivity.class);
+		started(centre, MyOrdersActivity.class);
 	}
 
 	@Test
@@ -521,12 +473,6 @@ public class AccountJobsTest {
 		type(reg, R.id.email, email);
 	}
 
-	private static void logIn(Activity login, String mobile, String pwd) {
-		type(login, R.id.loginEditTxt, mobile);
-		type(login, R.id.loginPassword, pwd);
-		click(login, R.id.immediately_login);
-	}
-
 	private static void changePwd(Activity change, String old, String pwd, String confirm) {
 		type(change, R.id.oldPwd, old);
 		type(change, R.id.newPwd, pwd);
@@ -538,27 +484,8 @@ public class AccountJobsTest {
 		((EditText) a.findViewById(id)).setText(text);
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
-		TestHost.settle();
-	}
-
 	private void assertToast(int stringId) {
 		assertEquals(app.getString(stringId), ShadowToast.getTextOfLatestToast());
-	}
-
-	/** The screen that the given one started last is of the given type. */
-	private static Intent assertStarted(Activity from, Class<?> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		while (shadowOf(from).getNextStartedActivity() != null) {
-			// 之前打开过的不再看
-		}
-		assertEquals(type.getName(), intent == null ? null : intent.getComponent().getClassName());
-		return intent;
 	}
 
 	private static void assertImage(Activity a, int id, int drawableId) {

@@ -46,7 +46,6 @@ import cn.ellator.imovie.tools.FileUtil;
 
 import com.baidu.mapapi.MapView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,40 +61,12 @@ import java.util.List;
 
 /** Issue 6: film detail, stills, upcoming films, reviews, cinema list, cinema detail and map. */
 @RunWith(RobolectricTestRunner.class)
-public class FilmCinemaJobsTest {
-
-	@After
-	public void closeScreens() {
-		TestHost.closeWindows();
-	}
+public class FilmCinemaJobsTest extends TestHost {
 
 	@Before
 	public void setUp() {
-		TestHost.begin();
-		DataApplication app = DataApplication.getDataApplication();
-		FileUtil.storeLastAreaName(RuntimeEnvironment.getApplication(), "乌鲁木齐市");
-		app.setBackgroundBitmap(null);
-		app.setUpComingBitmap(null);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
-	private static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
-		TestHost.settle();
-	}
-
-	private static Intent started(Activity a, Class<?> type) {
-		Intent intent = shadowOf(a).getNextStartedActivity();
-		assertNotNull("nothing started by " + a.getClass().getSimpleName(), intent);
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return intent;
+		DataApplication.getDataApplication().setBackgroundBitmap(null);
+		DataApplication.getDataApplication().setUpComingBitmap(null);
 	}
 
 	private static boolean shown(Activity a, int id) {

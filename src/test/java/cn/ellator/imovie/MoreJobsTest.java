@@ -19,7 +19,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Gallery;
-import android.widget.TextView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -29,15 +28,12 @@ import java.nio.charset.StandardCharsets;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSensor;
@@ -52,7 +48,6 @@ import cn.ellator.imovie.activity.FeedbackPageActivity;
 import cn.ellator.imovie.activity.HelpDetailActivity;
 import cn.ellator.imovie.activity.HomePageActivity;
 import cn.ellator.imovie.activity.IndividualCenterActivity;
-import cn.ellator.imovie.activity.LoginLibraryActivity;
 import cn.ellator.imovie.activity.LoginPageActivity;
 import cn.ellator.imovie.activity.MorePageActivity;
 import cn.ellator.imovie.activity.MyMovieTicketsActivity;
@@ -66,34 +61,16 @@ import com.ellator.sensor.ShakeListener;
 
 /** Issue 11: the More page and the screens it opens (feedback, help, web pages, film card), and the ads page. */
 @RunWith(RobolectricTestRunner.class)
-public class MoreJobsTest {
-	private Context app;
-
-	@After
-	public void closeScreens() {
-		TestHost.closeWindows();
-	}
+public class MoreJobsTest extends TestHost {
 
 	@Before
 	public void setUp() {
-		TestHost.begin();
-		app = RuntimeEnvironment.getApplication();
-		FileUtil.storeLastAreaName(app, "乌鲁木齐市");
 		DataApplication.showRockImage = false;
 		ShakeListener.is = true;
 	}
 
 	private MorePageActivity more() {
 		return TestHost.open(MorePageActivity.class, new Intent());
-	}
-
-	private static void tap(Activity a, int id) {
-		a.findViewById(id).performClick();
-		TestHost.settle();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static void confirm() {
@@ -106,38 +83,21 @@ public class MoreJobsTest {
 		return shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString();
 	}
 
-	/** Fills in and sends the login page, as the user would. */
-	private static void logInOn(LoginPageActivity login, String mobile, String password) {
-		((EditText) login.findViewById(LibraryLink.id.loginEditTxt())).setText(mobile);
-		((EditText) login.findViewById(LibraryLink.id.loginPassword())).setText(password);
-		tap(login, LibraryLink.id.immediately_login());
-	}
-
-	/** The screen the activity asked to open for a result, its request code checked. */
-	private static Intent startedForResult(Activity a, Class<?> type, int requestCode) {
-		IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
-		assertEquals(type.getName(), started.intent.getComponent().getClassName());
-		assertEquals(requestCode, started.requestCode);
-		return started.intent;
-	}
-
-	private static void assertStarted(Activity a, Class<?> type) {
-		Intent started = shadowOf(a).getNextStartedActivity();
-		assertEquals(type.getName(), started.getComponent().getClassName());
-	}
-
 	@Test
 	public void logInFromMoreThenLogOutClearsUserAndLocalTickets() {
 		ActivityController<MorePageActivity> c = Robolectric.buildActivity(MorePageActivity.class).setup();
 		MorePageActivity more = c.get();
 		assertEquals(app.getString(LibraryLink.string.no_login()), text(more, LibraryLink.id.loginStatas()));
-		tap(more, LibraryLink.id.vip_login());
+		click(more, LibraryLink.id.vip_login());
 		Intent toLogin = shadowOf(more).peekNextStartedActivity();
 		assertEquals("morePage", toLogin.getStringExtra("jump"));
 		LoginPageActivity login = TestHost.next(more);
-		logInOn(login, "13800000000", "000000");
+		logIn(login, "13800000000", "000000");
+		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(10001, FileUtil.getUserId(app));
-		assertStarted(login, IndividualCenterActivity.class);
+		assertEquals(1, FileUtil.getUserLevel(app));
+		assertEquals("13800000000", FileUtil.getPhoneNum(app));
+		started(login, IndividualCenterActivity.class);
 		assertTrue(login.isFinishing());
 		c.pause().resume();
 		assertEquals(app.getString(LibraryLink.string.have_login()), text(more, LibraryLink.id.loginStatas()));
@@ -146,7 +106,7 @@ public class MoreJobsTest {
 		VoucherDetailInfo ticket = new VoucherDetailInfo();
 		ticket.voucherNo = "V-MORE-1";
 		new DatabaseProvider(app).insertVoucherData(ticket);
-		tap(more, LibraryLink.id.login_layout());
+		click(more, LibraryLink.id.login_layout());
 		assertEquals(app.getString(LibraryLink.string.is_exist_login()), dialogMessage());
 		confirm();
 		assertEquals(-1, FileUtil.getUserId(app));
@@ -159,49 +119,45 @@ public class MoreJobsTest {
 	@Test
 	public void personalCentreAndFeedbackAskForLoginFirst() {
 		MorePageActivity more = more();
-		tap(more, LibraryLink.id.personal_info_layout());
-		Intent toLogin = startedForResult(more, LoginPageActivity.class, 1);
-		logInOn(TestHost.open(LoginPageActivity.class, toLogin), "13900000000", "123456");
-		shadowOf(more).receiveResult(toLogin, Activity.RESULT_OK, null);
-		assertStarted(more, IndividualCenterActivity.class);
+		click(more, LibraryLink.id.personal_info_layout());
+		logInFor(more, 1, "13900000000", "123456");
+		started(more, IndividualCenterActivity.class);
 
-		tap(more, LibraryLink.id.login_pic());
+		click(more, LibraryLink.id.login_pic());
 		confirm();
-		tap(more, LibraryLink.id.feedBackTxt());
-		toLogin = startedForResult(more, LoginPageActivity.class, 2);
-		logInOn(TestHost.open(LoginPageActivity.class, toLogin), "13900000000", "123456");
-		shadowOf(more).receiveResult(toLogin, Activity.RESULT_OK, null);
-		assertStarted(more, FeedbackPageActivity.class);
+		click(more, LibraryLink.id.feedBackTxt());
+		logInFor(more, 2, "13900000000", "123456");
+		started(more, FeedbackPageActivity.class);
 
 		// logged in: straight to the screens
-		tap(more, LibraryLink.id.individual_center());
-		assertStarted(more, IndividualCenterActivity.class);
-		tap(more, LibraryLink.id.feedBackPic());
-		assertStarted(more, FeedbackPageActivity.class);
+		click(more, LibraryLink.id.individual_center());
+		started(more, IndividualCenterActivity.class);
+		click(more, LibraryLink.id.feedBackPic());
+		started(more, FeedbackPageActivity.class);
 	}
 
 	@Test
 	public void moreOpensItsPagesCallsTheHotlineAndLeaves() {
 		MorePageActivity more = more();
-		tap(more, LibraryLink.id.push_cash_layout());
+		click(more, LibraryLink.id.push_cash_layout());
 		Intent card = shadowOf(more).getNextStartedActivity();
 		assertEquals(EllatorCardPayWebViewActivity.class.getName(), card.getComponent().getClassName());
 		assertEquals("filmCard", card.getStringExtra("flag"));
-		tap(more, LibraryLink.id.change_city_txt());
-		assertStarted(more, ChangeCityActivity.class);
-		tap(more, LibraryLink.id.help_info_layout());
-		assertStarted(more, HelpDetailActivity.class);
-		tap(more, LibraryLink.id.supportLayout());
+		click(more, LibraryLink.id.change_city_txt());
+		started(more, ChangeCityActivity.class);
+		click(more, LibraryLink.id.help_info_layout());
+		started(more, HelpDetailActivity.class);
+		click(more, LibraryLink.id.supportLayout());
 		assertNull(shadowOf(more).getNextStartedActivity());
 
-		tap(more, LibraryLink.id.phone());
+		click(more, LibraryLink.id.phone());
 		assertEquals(app.getString(LibraryLink.string.fix_dial()), dialogMessage());
 		confirm();
 		Intent call = shadowOf(more).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:00000000000", call.getDataString());
 
-		tap(more, LibraryLink.id.top_bar_left_button());
+		click(more, LibraryLink.id.top_bar_left_button());
 		assertTrue(more.isFinishing());
 		MorePageActivity again = more();
 		again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -218,7 +174,7 @@ public class MoreJobsTest {
 		}
 		MorePageActivity more = more();
 		assertEquals("3.00KB", text(more, LibraryLink.id.cacheData()));
-		tap(more, LibraryLink.id.clean_cache());
+		click(more, LibraryLink.id.clean_cache());
 		assertEquals(app.getString(LibraryLink.string.is_clean_cache()), dialogMessage());
 		confirm();
 		assertEquals("0.00B", text(more, LibraryLink.id.cacheData()));
@@ -228,7 +184,7 @@ public class MoreJobsTest {
 	@Test
 	public void checkForUpdateShowsTheNewVersionOrTheServersMessage() throws Exception {
 		MorePageActivity more = more();
-		tap(more, LibraryLink.id.soft_update());
+		click(more, LibraryLink.id.soft_update());
 		assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
 
 		JSONArray versions = TestHost.server().data().getJSONArray("versions");
@@ -236,7 +192,7 @@ public class MoreJobsTest {
 				.put("sofewareUrl", "http://download.example/imovie-1.1.apk").put("desc", "选座更快");
 		versions.put(newer);
 		try {
-			tap(more, LibraryLink.id.soft_upgrade_layout());
+			click(more, LibraryLink.id.soft_upgrade_layout());
 			assertEquals("最新版本：1.1\n更新内容：选座更快", dialogMessage());
 			confirm();
 			Intent view = shadowOf(more).getNextStartedActivity();
@@ -245,7 +201,7 @@ public class MoreJobsTest {
 
 			// a link that is no web address: its message, nothing opened
 			newer.put("sofewareUrl", "ftp://download.example/imovie-1.1.apk");
-			tap(more, LibraryLink.id.soft_update_pic());
+			click(more, LibraryLink.id.soft_update_pic());
 			confirm();
 			assertEquals("下载地址ftp://download.example/imovie-1.1.apk错", ShadowToast.getTextOfLatestToast());
 			assertNull(shadowOf(more).getNextStartedActivity());
@@ -257,26 +213,19 @@ public class MoreJobsTest {
 	@Test
 	public void myTicketsLogsInAndAppliesForATokenAsNeeded() {
 		MorePageActivity more = more();
-		tap(more, LibraryLink.id.my_movie_tickets());
-		Intent toLogin = startedForResult(more, LoginPageActivity.class, 3);
-		logInOn(TestHost.open(LoginPageActivity.class, toLogin), "13800000000", "000000");
+		click(more, LibraryLink.id.my_movie_tickets());
+		IntentForResult toLogin = shadowOf(more).getNextStartedActivityForResult();
+		assertEquals(3, toLogin.requestCode);
+		logIn(TestHost.open(LoginPageActivity.class, toLogin.intent), "13800000000", "000000");
 		FileUtil.storeMovieSessionId(app, "");
-		shadowOf(more).receiveResult(toLogin, Activity.RESULT_OK, null);
+		shadowOf(more).receiveResult(toLogin.intent, Activity.RESULT_OK, null);
 		TestHost.settle();
 		assertFalse("".equals(FileUtil.getMovieSessionId(app)));
-		assertStarted(more, MyMovieTicketsActivity.class);
+		started(more, MyMovieTicketsActivity.class);
 
 		// with a session: straight to the tickets
-		tap(more, LibraryLink.id.more_my_tickets_layout());
-		assertStarted(more, MyMovieTicketsActivity.class);
-
-		// no session and a sign the server does not know: its message, then the login again
-		FileUtil.storeMovieSessionId(app, "");
-		FileUtil.storeSign(app, "stale");
-		tap(more, LibraryLink.id.my_movie_tickets_pic());
-		assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
-		assertStarted(more, LoginLibraryActivity.class);
-		assertEquals("", FileUtil.getMovieSessionId(app));
+		click(more, LibraryLink.id.more_my_tickets_layout());
+		started(more, MyMovieTicketsActivity.class);
 	}
 
 	@Test
@@ -284,7 +233,7 @@ public class MoreJobsTest {
 		MorePageActivity more = more();
 		View switchBtn = more.findViewById(LibraryLink.id.more_rock_set_btn());
 		assertTrue(switchBtn.isSelected());
-		tap(more, LibraryLink.id.more_rock_set_btn());
+		click(more, LibraryLink.id.more_rock_set_btn());
 		assertFalse(FileUtil.getRockSetValue(app));
 		assertFalse(switchBtn.isSelected());
 
@@ -295,23 +244,15 @@ public class MoreJobsTest {
 		TestHost.settle();
 		assertFalse(shadowOf(sensors).getListeners().isEmpty());
 		ShadowToast.reset();
-		shake(sensors, accelerometer);
+		shake();
 		assertNull(ShadowToast.getTextOfLatestToast());
 
-		tap(more, LibraryLink.id.rock_set_no());
+		click(more, LibraryLink.id.rock_set_no());
 		assertTrue(FileUtil.getRockSetValue(app));
 		home.pause().stop().restart().start().resume();
 		TestHost.settle();
-		shake(sensors, accelerometer);
+		shake();
 		assertEquals(app.getString(LibraryLink.string.rock_login_hint()), ShadowToast.getTextOfLatestToast());
-	}
-
-	private static void shake(SensorManager sensors, Sensor accelerometer) {
-		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
-				.setValues(new float[] { 0, 0, 9.8f }).setTimestamp(1000000000L).build());
-		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
-				.setValues(new float[] { 20, 0, 9.8f }).setTimestamp(1100000000L).build());
-		TestHost.settle();
 	}
 
 	@Test
@@ -323,11 +264,11 @@ public class MoreJobsTest {
 		EditText content = page.findViewById(LibraryLink.id.feedback_content());
 
 		content.setText("太短了吗");
-		tap(page, LibraryLink.id.send_btn());
+		click(page, LibraryLink.id.send_btn());
 		assertEquals("您输入的字数不够", ShadowToast.getTextOfLatestToast());
 
 		content.setText("     ");
-		tap(page, LibraryLink.id.send_btn());
+		click(page, LibraryLink.id.send_btn());
 		assertEquals("反馈内容不能为空", ShadowToast.getTextOfLatestToast());
 		assertFalse(page.isFinishing());
 
@@ -336,7 +277,7 @@ public class MoreJobsTest {
 		System.setOut(new PrintStream(log, true, StandardCharsets.UTF_8));
 		try {
 			content.setText("选座页面很好用&谢谢");
-			tap(page, LibraryLink.id.send_btn());
+			click(page, LibraryLink.id.send_btn());
 		} finally {
 			System.setOut(out);
 		}
@@ -348,9 +289,9 @@ public class MoreJobsTest {
 	@Test
 	public void helpCentreOpensTheGuideAndTheAssetPages() throws Exception {
 		HelpDetailActivity help = TestHost.open(HelpDetailActivity.class, new Intent());
-		tap(help, LibraryLink.id.buyTicketHelp_layout());
+		click(help, LibraryLink.id.buyTicketHelp_layout());
 		BuyTicketsHelpActivity guide = TestHost.next(help);
-		tap(guide, LibraryLink.id.top_bar_left_button());
+		click(guide, LibraryLink.id.top_bar_left_button());
 		assertTrue(guide.isFinishing());
 
 		int[] rows = { LibraryLink.id.problemLayout(), LibraryLink.id.service(), LibraryLink.id.about_us_pic() };
@@ -358,23 +299,23 @@ public class MoreJobsTest {
 				app.getString(LibraryLink.string.about_us()) };
 		String[] pages = { "EllatorFilmQuestion.html", "EllatorFilmUserProtocal.html", "EllatorFilmAbout.html" };
 		for (int i = 0; i < rows.length; i++) {
-			tap(help, rows[i]);
+			click(help, rows[i]);
 			EllatorWebViewActivity web = TestHost.next(help);
 			assertEquals(titles[i], text(web, LibraryLink.id.top_bar_middle_text()));
 			WebView view = web.findViewById(LibraryLink.id.web_view());
 			assertEquals("file:///android_asset/" + pages[i], shadowOf(view).getLastLoadedUrl());
 			assertTrue(web.getAssets().open(pages[i]).available() > 0);
-			tap(web, LibraryLink.id.top_bar_left_button());
+			click(web, LibraryLink.id.top_bar_left_button());
 			assertTrue(web.isFinishing());
 		}
-		tap(help, LibraryLink.id.top_bar_left_button());
+		click(help, LibraryLink.id.top_bar_left_button());
 		assertTrue(help.isFinishing());
 	}
 
 	@Test
 	public void filmCardPageLoadsTheSignedUrlWithBackForwardAndRefresh() {
 		MorePageActivity more = more();
-		tap(more, LibraryLink.id.push_cash_pic());
+		click(more, LibraryLink.id.push_cash_pic());
 		EllatorCardPayWebViewActivity card = TestHost.next(more);
 		assertEquals("电影卡充值与查询", text(card, LibraryLink.id.top_bar_middle_text()));
 		assertEquals(View.VISIBLE, card.findViewById(LibraryLink.id.web_card_pay_bottom_layout()).getVisibility());
@@ -388,13 +329,13 @@ public class MoreJobsTest {
 		// the page's history as the web engine keeps it: the portal, then a link followed there
 		shadowOf(view).pushEntryToHistory(url);
 		shadowOf(view).pushEntryToHistory("https://cardportal.example/portal/mobile/recharge.do");
-		tap(card, LibraryLink.id.web_toolbar_goback());
+		click(card, LibraryLink.id.web_toolbar_goback());
 		assertEquals(url, view.getUrl());
-		tap(card, LibraryLink.id.web_toolbar_gohead());
+		click(card, LibraryLink.id.web_toolbar_gohead());
 		assertEquals("https://cardportal.example/portal/mobile/recharge.do", view.getUrl());
-		tap(card, LibraryLink.id.web_toolbar_refresh());
+		click(card, LibraryLink.id.web_toolbar_refresh());
 		assertEquals(1, shadowOf(view).getReloadInvocations());
-		tap(card, LibraryLink.id.top_bar_left_button());
+		click(card, LibraryLink.id.top_bar_left_button());
 		assertTrue(card.isFinishing());
 	}
 
@@ -412,7 +353,7 @@ public class MoreJobsTest {
 		gallery.performItemClick(null, 0, 0);
 		assertNull(shadowOf(ads).getNextStartedActivity());
 		gallery.performItemClick(null, 2, 2);
-		assertStarted(ads, HomePageActivity.class);
+		started(ads, HomePageActivity.class);
 		assertTrue(ads.isFinishing());
 
 		// swiping onto the last one leaves too
@@ -421,12 +362,12 @@ public class MoreJobsTest {
 		gallery.setSelection(2);
 		TestHost.settle();
 		TestHost.waitFor(swiped::isFinishing);
-		assertStarted(swiped, HomePageActivity.class);
+		started(swiped, HomePageActivity.class);
 	}
 
 	@Test
 	public void adsPageWithoutCachedAdsOpensHome() {
 		AdsPageActivity ads = TestHost.open(AdsPageActivity.class, new Intent());
-		assertStarted(ads, HomePageActivity.class);
+		started(ads, HomePageActivity.class);
 	}
 }

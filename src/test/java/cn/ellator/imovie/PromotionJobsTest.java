@@ -16,16 +16,13 @@ import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,7 +40,6 @@ import cn.ellator.imovie.activity.CinemaListByCityAndFilmActivity;
 import cn.ellator.imovie.activity.CommonTicketPayConfirmActivity;
 import cn.ellator.imovie.activity.FilmScheduleActivity;
 import cn.ellator.imovie.activity.HomePageActivity;
-import cn.ellator.imovie.activity.LoginPageActivity;
 import cn.ellator.imovie.activity.OrderConfirmationActivity;
 import cn.ellator.imovie.activity.RangeListActivity;
 import cn.ellator.imovie.link.LibraryLink;
@@ -51,33 +47,19 @@ import cn.ellator.imovie.tools.FileUtil;
 
 /** 优惠活动与通兑券（issue 9）：活动列表、两种活动详情、活动安排、影院通兑券列表、通兑券下单。 */
 @RunWith(RobolectricTestRunner.class)
-public class PromotionJobsTest {
+public class PromotionJobsTest extends TestHost {
 
 	/** 测试临时加到服务器数据里的活动，测试后删掉（服务器数据在同一 JVM 的测试间共享） */
 	private final List<String> addedActs = new ArrayList<>();
 
-	@Before
-	public void setUp() {
-		TestHost.server();
-		DataApplication.getDataApplication().clearData();
-		setArea("乌鲁木齐市", "650100");
-	}
-
 	@After
-	public void tearDown() throws Exception {
-		TestHost.closeWindows();
+	public void removeAddedActivities() throws Exception {
 		JSONArray acts = TestHost.server().data().getJSONArray("activities");
 		for (int i = acts.length() - 1; i >= 0; i--) {
 			if (addedActs.contains(acts.getJSONObject(i).getString("actNo"))) {
 				acts.remove(i);
 			}
 		}
-	}
-
-	private static void setArea(String name, String no) {
-		DataApplication.getDataApplication().setAreaName(name);
-		DataApplication.getDataApplication().setAreaNo(no);
-		FileUtil.storeLastAreaName(RuntimeEnvironment.getApplication(), name);
 	}
 
 	/** 往服务器数据里加一个活动（goodsType 2 的选座活动，或带一种通兑券的 goodsType 1 活动） */
@@ -97,15 +79,6 @@ public class PromotionJobsTest {
 		TestHost.server().data().getJSONArray("activities").put(act);
 		addedActs.add(actNo);
 		return act;
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	/** 列表里第 position 项（含表头）当前显示的行 */
-	private static View row(ListView list, int position) {
-		return list.getAdapter().getView(position, null, list);
 	}
 
 	private static void tap(ListView list, int position) {
@@ -153,7 +126,9 @@ public class PromotionJobsTest {
 
 	@Test
 	public void loadMoreThenOpenPicksFromTheListShown() throws Exception {
-		setArea("兰州市", "620100");
+		DataApplication.getDataApplication().setAreaName("兰州市");
+		DataApplication.getDataApplication().setAreaNo("620100");
+		FileUtil.storeLastAreaName(app, "兰州市");
 		for (int i = 1; i <= 21; i++) {
 			addActivity(String.format("L%02d", i), i == 1 ? 1 : 2, -1, new String[] {"C004"}, i == 1 ? null : new String[] {"F001"});
 		}
@@ -309,15 +284,8 @@ public class PromotionJobsTest {
 		assertEquals(CinemaDetailActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 
 		tap(list, 3);
-		Intent toLogin = shadowOf(page).peekNextStartedActivityForResult().intent;
-		LoginPageActivity login = TestHost.next(page);
-		((TextView) login.findViewById(LibraryLink.id.loginEditTxt())).setText("13900000000");
-		((TextView) login.findViewById(LibraryLink.id.loginPassword())).setText("123456");
-		login.findViewById(LibraryLink.id.immediately_login()).performClick();
-		TestHost.settle();
 		ListAdapter before = list.getAdapter();
-		shadowOf(page).receiveResult(toLogin, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
-		TestHost.settle();
+		logInFor(page, 2, "13900000000", "123456");
 		assertTrue("登录后列表重新载入", before != list.getAdapter());
 
 		tap(list, 3);
@@ -378,14 +346,7 @@ public class PromotionJobsTest {
 		CommonTicketPayConfirmActivity page = TestHost.next(detail);
 		assertEquals("通兑券限时特惠", text(page.getWindow().getDecorView(), LibraryLink.id.cinema_name()));
 		page.findViewById(LibraryLink.id.pay_btn()).performClick();
-		Intent toLogin = shadowOf(page).peekNextStartedActivityForResult().intent;
-		LoginPageActivity login = TestHost.next(page);
-		((TextView) login.findViewById(LibraryLink.id.loginEditTxt())).setText("13800000000");
-		((TextView) login.findViewById(LibraryLink.id.loginPassword())).setText("000000");
-		login.findViewById(LibraryLink.id.immediately_login()).performClick();
-		TestHost.settle();
-		shadowOf(page).receiveResult(toLogin, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
-		TestHost.settle();
+		logInFor(page, 1, "13800000000", "000000");
 		OrderConfirmationActivity order = TestHost.next(page);
 		assertEquals("会员也按活动价", "(25.00-0.00)*2=50.00元", text(order.getWindow().getDecorView(), LibraryLink.id.allCash()));
 	}

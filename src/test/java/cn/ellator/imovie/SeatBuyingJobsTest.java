@@ -26,9 +26,6 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,7 +48,6 @@ import cn.ellator.imovie.activity.CinemaDetailActivity;
 import cn.ellator.imovie.activity.CinemaScheduleActivity;
 import cn.ellator.imovie.activity.FilmDetailContentActivity;
 import cn.ellator.imovie.activity.FilmScheduleActivity;
-import cn.ellator.imovie.activity.LoginPageActivity;
 import cn.ellator.imovie.activity.MyMovieTicketsActivity;
 import cn.ellator.imovie.activity.OrderAlertActivity;
 import cn.ellator.imovie.activity.OrderConfirmationActivity;
@@ -67,18 +63,12 @@ import cn.ellator.imovie.view.SeatView;
  * coupons (added to the server's data).
  */
 @RunWith(RobolectricTestRunner.class)
-public class SeatBuyingJobsTest {
+public class SeatBuyingJobsTest extends TestHost {
 	private static final String MEMBER = "13800000000";
 	private static final Canvas CANVAS = new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888));
 
-	@After
-	public void closeScreens() {
-		TestHost.closeWindows();
-	}
-
 	@Before
 	public void setUp() {
-		TestHost.begin();
 		DataApplication da = DataApplication.getDataApplication();
 		da.setBackgroundBitmap(null);
 		// the cinema list's pick
@@ -370,8 +360,8 @@ public class SeatBuyingJobsTest {
 
 	@Test
 	public void cashCouponPayRedeemsCouponsUntilTheOrderIsPaid() throws Exception {
-		String twenty = coupon("H11-CP20", 20);
-		String fifty = coupon("H11-CP50", 50);
+		String twenty = coupon(20);
+		String fifty = coupon(50);
 		OrderConfirmationActivity o = order(2, "14:00", 6, 3, 4);
 		o.findViewById(LibraryLink.id.cash_pay_bt()).performClick();
 		o.findViewById(LibraryLink.id.confirm_order()).performClick();
@@ -466,7 +456,7 @@ public class SeatBuyingJobsTest {
 
 	@Test
 	public void purchaseFromCinemaToTheNewTicket() throws Exception {
-		String hundred = coupon("H11-CP100", 100);
+		String hundred = coupon(100);
 		TestHost.logIn(MEMBER, "000000");
 		CinemaScheduleActivity a = TestHost.open(CinemaScheduleActivity.class, new Intent());
 		day(a, 1);
@@ -517,14 +507,6 @@ public class SeatBuyingJobsTest {
 		return LocalDate.now().plusDays(days).format(DateTimeFormatter.ofPattern(pattern));
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
 	/** Taps the day button of a schedule for today plus the given days. */
 	private static void day(Activity a, int days) {
 		LinearLayout buttons = a.findViewById(LibraryLink.id.hsview());
@@ -566,16 +548,6 @@ public class SeatBuyingJobsTest {
 			}
 		}
 		fail("no show at " + time);
-	}
-
-	/** Logs in on the login page the screen opened for a result, and hands the result back to the screen. */
-	private static void logInFor(Activity a, int requestCode, String mobile, String password) {
-		ShadowActivity.IntentForResult login = shadowOf(a).getNextStartedActivityForResult();
-		assertEquals(LoginPageActivity.class.getName(), login.intent.getComponent().getClassName());
-		assertEquals(requestCode, login.requestCode);
-		TestHost.logIn(mobile, password);
-		shadowOf(a).receiveResult(login.intent, Activity.RESULT_OK, null);
-		TestHost.settle();
 	}
 
 	/** Hands the result of a finished screen back to the screen that started it. */
@@ -662,17 +634,5 @@ public class SeatBuyingJobsTest {
 		assertEquals("file:///android_asset/EllatorFilmOrderResult.html", shadowOf(page).getLastLoadedUrl());
 		shadowOf(page).getWebViewClient().onPageFinished(page, "file:///android_asset/EllatorFilmOrderResult.html");
 		return shadowOf(page).getLastLoadedUrl();
-	}
-
-	/** A coupon of this test class's own, added to the server's data once. */
-	private static String coupon(String couponNo, int cash) throws Exception {
-		JSONArray coupons = TestHost.server().data().getJSONArray("coupons");
-		for (int i = 0; i < coupons.length(); i++) {
-			if (couponNo.equals(coupons.getJSONObject(i).getString("couponNo"))) {
-				return couponNo;
-			}
-		}
-		coupons.put(new JSONObject().put("couponNo", couponNo).put("cash", cash));
-		return couponNo;
 	}
 }

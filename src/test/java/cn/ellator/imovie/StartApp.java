@@ -68,7 +68,7 @@ public class StartApp {
 			Activity current = screen;
 			if (current instanceof UseIntroduceActivity) {
 				for (int page = 0; page < 3; page++) {
-					StartUpJobsTest.swipeLeft(current.findViewById(LibraryLink.id.user_introduce_viewpage()));
+					TestHost.swipeLeft(current.findViewById(LibraryLink.id.user_introduce_viewpage()));
 				}
 			}
 			TestHost.waitFor(() -> shadowOf(current).peekNextStartedActivity() != null);

@@ -8,19 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
-import android.os.SystemClock;
 import android.os.Vibrator;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -58,28 +55,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 5, jobs 1–5: the welcome screen, the guide, the home page, the menu bar, the city and the library home. */
 @RunWith(RobolectricTestRunner.class)
-public class StartUpJobsTest {
+public class StartUpJobsTest extends TestHost {
 	private static final String USER_API = "http://imoviedata.example:7031/API/ApiDoing.aspx";
-	private Application app;
-	private DataApplication data;
+	private final DataApplication data = DataApplication.getDataApplication();
 
 	@Before
 	public void setUp() {
-		app = RuntimeEnvironment.getApplication();
-		TestHost.begin();
 		System.clearProperty("baidu.location.fail");
 		System.clearProperty("baidu.location.city");
-		data = DataApplication.getDataApplication();
 	}
 
 	@After
 	public void tearDown() {
-		TestHost.closeWindows();
 		System.clearProperty("baidu.location.fail");
 		System.clearProperty("baidu.location.city");
 	}
@@ -103,10 +94,10 @@ public class StartUpJobsTest {
 		assertFalse(guide.isFinishing());
 		swipeLeft(pages);
 		assertTrue(guide.isFinishing());
-		assertEquals(HomePageActivity.class.getName(), started(guide).getComponent().getClassName());
+		started(guide, HomePageActivity.class);
 
 		MovieWelcomeActivity again = welcome();
-		assertEquals(HomePageActivity.class.getName(), started(again).getComponent().getClassName());
+		started(again, HomePageActivity.class);
 	}
 
 	@Test
@@ -127,7 +118,7 @@ public class StartUpJobsTest {
 		assertEquals("网络不可用", shadowOf(dialog).getTitle());
 		assertEquals("请检查网络设置后重试", shadowOf(dialog).getMessage());
 		press(dialog, DialogInterface.BUTTON_POSITIVE);
-		assertEquals(Settings.ACTION_SETTINGS, started(w).getAction());
+		assertEquals(Settings.ACTION_SETTINGS, shadowOf(w).getNextStartedActivity().getAction());
 		assertTrue(w.isFinishing());
 
 		MovieWelcomeActivity cancelled = TestHost.open(MovieWelcomeActivity.class, new Intent());
@@ -148,7 +139,7 @@ public class StartUpJobsTest {
 			assertEquals("发现新版本", shadowOf(dialog).getTitle());
 			assertEquals("最新版本：2.0\n更新内容：修复购票问题", shadowOf(dialog).getMessage());
 			press(dialog, DialogInterface.BUTTON_POSITIVE);
-			Intent link = started(w);
+			Intent link = shadowOf(w).getNextStartedActivity();
 			assertEquals(Intent.ACTION_VIEW, link.getAction());
 			assertEquals("http://download.example/imovie-2.0.apk", link.getDataString());
 			assertTrue(w.isFinishing());
@@ -207,14 +198,12 @@ public class StartUpJobsTest {
 		assertEquals("星际归途", text(h, LibraryLink.id.film_name()));
 
 		h.findViewById(LibraryLink.id.imageSwitcher()).performClick();
-		Intent detail = started(h);
-		assertEquals(FilmDetailContentActivity.class.getName(), detail.getComponent().getClassName());
+		Intent detail = started(h, FilmDetailContentActivity.class);
 		assertEquals("cinemaList", detail.getStringExtra("from"));
 		assertEquals("F002", data.getFilmNo());
 
 		h.findViewById(LibraryLink.id.buy_ticket_bt()).performClick();
-		Intent buy = started(h);
-		assertEquals(CinemaListByCityAndFilmActivity.class.getName(), buy.getComponent().getClassName());
+		Intent buy = started(h, CinemaListByCityAndFilmActivity.class);
 		assertEquals("F002", buy.getStringExtra("filmNo"));
 		assertEquals("星际归途", buy.getStringExtra("filmName"));
 		assertTrue(buy.getBooleanExtra("isHide", false));
@@ -298,14 +287,13 @@ public class StartUpJobsTest {
 		FileUtil.storeFirstIn(app, 4);
 		HomePageActivity h = shakeableHome();
 		shake();
-		Intent ticket = started(h);
-		assertEquals(TicketsDetailActivity.class.getName(), ticket.getComponent().getClassName());
+		Intent ticket = started(h, TicketsDetailActivity.class);
 		assertEquals(voucherNo, ticket.getStringExtra("voucherNo"));
 
 		buyTicket(FileUtil.getUserId(app), "13700000952");
 		HomePageActivity again = shakeableHome();
 		shake();
-		assertEquals(MyMovieTicketsActivity.class.getName(), started(again).getComponent().getClassName());
+		started(again, MyMovieTicketsActivity.class);
 	}
 
 	// ---- 3. ActivityMenu ----
@@ -323,18 +311,18 @@ public class StartUpJobsTest {
 		assertFalse(up.isShown());
 
 		h.findViewById(LibraryLink.id.menu_cinema()).performClick();
-		assertEquals(CinemaListByCityAndFilmActivity.class.getName(), started(h).getComponent().getClassName());
+		started(h, CinemaListByCityAndFilmActivity.class);
 		h.findViewById(LibraryLink.id.menu_activity()).performClick();
-		assertEquals(ActivityListActivity.class.getName(), started(h).getComponent().getClassName());
+		started(h, ActivityListActivity.class);
 		h.findViewById(LibraryLink.id.menu_more()).performClick();
-		assertEquals(MorePageActivity.class.getName(), started(h).getComponent().getClassName());
+		started(h, MorePageActivity.class);
 		assertFalse(h.findViewById(LibraryLink.id.menu_film()).isEnabled()); // the section shown
 		assertEquals("乌鲁木齐", text(h, LibraryLink.id.cityName()));
 		h.findViewById(LibraryLink.id.cityName()).performClick();
 		ChangeCityActivity city = TestHost.next(h);
 
 		city.findViewById(LibraryLink.id.menu_film()).performClick();
-		assertEquals(HomePageActivity.class.getName(), started(city).getComponent().getClassName());
+		started(city, HomePageActivity.class);
 		assertTrue(city.isFinishing());
 	}
 
@@ -342,7 +330,7 @@ public class StartUpJobsTest {
 	public void menuBarWithoutACitySendsBackToTheWelcomeScreen() {
 		data.setAreaName(" ");
 		ChangeCityActivity city = TestHost.open(ChangeCityActivity.class, new Intent());
-		assertEquals(MovieWelcomeActivity.class.getName(), started(city).getComponent().getClassName());
+		started(city, MovieWelcomeActivity.class);
 		assertTrue(city.isFinishing());
 	}
 
@@ -358,7 +346,7 @@ public class StartUpJobsTest {
 		list.expandGroup(1);
 		TestHost.settle();
 		tap(c, "兰州市");
-		assertEquals(HomePageActivity.class.getName(), started(c).getComponent().getClassName());
+		started(c, HomePageActivity.class);
 		assertEquals("兰州市", FileUtil.getLastAreaName(app));
 		assertEquals("620100", data.getAreaNo());
 		assertEquals("兰州市", data.getAreaName());
@@ -383,7 +371,7 @@ public class StartUpJobsTest {
 		assertFalse(c.findViewById(LibraryLink.id.city_list()).isShown());
 		assertTrue(c.findViewById(LibraryLink.id.search_edit()).isShown()); // the header, shared by both lists
 		tap(c, "克拉玛依市");
-		assertEquals(HomePageActivity.class.getName(), started(c).getComponent().getClassName());
+		started(c, HomePageActivity.class);
 		assertEquals("克拉玛依市", FileUtil.getLastAreaName(app));
 		assertEquals("650200", data.getAreaNo());
 	}
@@ -404,7 +392,7 @@ public class StartUpJobsTest {
 		assertEquals("当前定位城市：兰州市，是否切换？", shadowOf(dialog).getMessage());
 		assertEquals("兰州市", FileUtil.getLocateAreaName(app));
 		press(dialog, DialogInterface.BUTTON_POSITIVE);
-		assertEquals(HomePageActivity.class.getName(), started(c).getComponent().getClassName());
+		started(c, HomePageActivity.class);
 		assertEquals("兰州市", FileUtil.getLastAreaName(app));
 		assertEquals("620100", data.getAreaNo());
 		assertTrue(c.isFinishing());
@@ -422,15 +410,14 @@ public class StartUpJobsTest {
 		assertEquals("熊猫大冒险", text(l, LibraryLink.id.film_name()));
 
 		l.findViewById(LibraryLink.id.imageSwitcher()).performClick();
-		assertEquals(FilmDetailContentActivity.class.getName(), started(l).getComponent().getClassName());
+		started(l, FilmDetailContentActivity.class);
 		assertEquals("F003", data.getFilmNo());
 		l.findViewById(LibraryLink.id.buyBtn()).performClick();
-		Intent buy = started(l);
-		assertEquals(CinemaListByCityAndFilmActivity.class.getName(), buy.getComponent().getClassName());
+		Intent buy = started(l, CinemaListByCityAndFilmActivity.class);
 		assertEquals("F003", buy.getStringExtra("filmNo"));
 		assertFalse(buy.getBooleanExtra("isHide", true));
 		l.findViewById(LibraryLink.id.right_up_txt()).performClick();
-		assertEquals(UpcomingPageActivity.class.getName(), started(l).getComponent().getClassName());
+		started(l, UpcomingPageActivity.class);
 
 		l.findViewById(LibraryLink.id.top_bar_left_button()).performClick();
 		TestHost.settle();
@@ -457,17 +444,6 @@ public class StartUpJobsTest {
 		return TestHost.open(HomePageActivity.class, new Intent());
 	}
 
-	/** Two accelerometer readings 20 m/s² apart within 100 ms. */
-	private void shake() {
-		SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
-		Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-		for (int i = 0; i < 2; i++) {
-			shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
-					.setValues(new float[] { i * 20f, 0, 9.8f }).setTimestamp(1000000000L + i * 100000000L).build());
-		}
-		TestHost.settle();
-	}
-
 	/** Registers a new user (the user platform's own trades), logs in through the app and buys tickets. */
 	private static String newUser(String mobile, int tickets) throws Exception {
 		EllatorUnityUser sdk = new EllatorUnityUser();
@@ -484,8 +460,7 @@ public class StartUpJobsTest {
 
 	/** A common ticket paid in full by a new 100 yuan coupon; returns its e-ticket number. */
 	private static String buyTicket(int userId, String mobile) throws Exception {
-		String coupon = "H9-" + mobile + "-" + System.nanoTime();
-		TestHost.server().data().getJSONArray("coupons").put(new JSONObject().put("couponNo", coupon).put("cash", 100));
+		String coupon = coupon(100);
 		NetWorkDataInterfaceImpl api = new NetWorkDataInterfaceImpl();
 		JSONObject order = new JSONObject(api.createCommTicketOrder(userId, mobile, "1", 1, "", "C001", "650100", "T001", 1,
 				35f, 1)).getJSONObject("body");
@@ -498,16 +473,6 @@ public class StartUpJobsTest {
 	private static void press(AlertDialog dialog, int button) {
 		dialog.getButton(button).performClick();
 		TestHost.settle();
-	}
-
-	private static Intent started(Activity activity) {
-		Intent intent = shadowOf(activity).getNextStartedActivity();
-		assertNotNull("nothing started by " + activity.getClass().getSimpleName(), intent);
-		return intent;
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** Taps the shown cell with this text. */
@@ -533,19 +498,6 @@ public class StartUpJobsTest {
 
 	private static void back(Activity activity) {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		TestHost.settle();
-	}
-
-	/** A finger drawn from the right edge to the left edge of the view. */
-	static void swipeLeft(View view) {
-		long down = SystemClock.uptimeMillis();
-		float y = view.getHeight() / 2f;
-		view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, view.getWidth() - 10, y, 0));
-		for (int step = 1; step <= 10; step++) {
-			view.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 20, MotionEvent.ACTION_MOVE,
-					view.getWidth() - 10 - step * (view.getWidth() - 20) / 10f, y, 0));
-		}
-		view.dispatchTouchEvent(MotionEvent.obtain(down, down + 220, MotionEvent.ACTION_UP, 10, y, 0));
 		TestHost.settle();
 	}
 

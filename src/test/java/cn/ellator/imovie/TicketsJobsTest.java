@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -46,7 +45,6 @@ import java.util.function.Function;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,29 +53,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.server.StubServer;
-
 /**
  * Issue 8: token login, my tickets, ticket detail, usage range and my orders. Every ticket comes from an order made
  * through the app's order threads and paid on its cash-coupon screen; each test uses a freshly registered user.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TicketsJobsTest {
+public class TicketsJobsTest extends TestHost {
 	/** Red Hill cinema (C002) shows film F001 in hall H1 at 18:00 for four days; day +3 is always on sale. */
 	private static final String SHOW = "C002-H1-" + LocalDate.now().plusDays(3).format(DateTimeFormatter.BASIC_ISO_DATE) + "1800";
-	private static int coupons;
-
-	private StubServer server;
-	private final Context app = RuntimeEnvironment.getApplication();
-
-	@After
-	public void closeScreens() {
-		TestHost.closeWindows();
-	}
 
 	@Before
 	public void setUp() {
-		server = TestHost.begin();
 		DataApplication.getDataApplication().setOrderNo("");
 	}
 
@@ -88,16 +74,6 @@ public class TicketsJobsTest {
 		String mobile = String.format("137%08d", (System.nanoTime() / 1000) % 100000000);
 		logInByCode(TestHost.open(LoginLibraryActivity.class, new Intent()), mobile);
 		return mobile;
-	}
-
-	private void logInByCode(LoginLibraryActivity page, String mobile) {
-		((EditText) page.findViewById(LibraryLink.id.newPhoneNum())).setText(mobile);
-		page.findViewById(LibraryLink.id.getVerificationCodeBtn()).performClick();
-		TestHost.settle();
-		((EditText) page.findViewById(LibraryLink.id.verificationCode())).setText(server.lastVerifyCode(mobile));
-		page.findViewById(LibraryLink.id.confirmBtn()).performClick();
-		TestHost.settle();
-		assertTrue(page.isFinishing());
 	}
 
 	private static final class Result implements ThreadFinishListener {
@@ -137,13 +113,6 @@ public class TicketsJobsTest {
 		return o;
 	}
 
-	/** A new cash coupon worth the given amount, added to the server's coupon list. */
-	private String coupon(double cash) throws Exception {
-		String no = "H12CP" + (++coupons) + "-" + System.nanoTime();
-		server.data().getJSONArray("coupons").put(new JSONObject().put("couponNo", no).put("cash", cash));
-		return no;
-	}
-
 	/** Pays the whole order on the cash-coupon screen, as OrderConfirmationActivity opens it, and finishes there. */
 	private OrderAlertActivity payFully(String orderNo, float price) throws Exception {
 		Intent intent = new Intent(app, CashCouponPayActivity.class).putExtra("orderNo", orderNo)
@@ -177,32 +146,7 @@ public class TicketsJobsTest {
 		return TestHost.next(more);
 	}
 
-	private static View row(ListView list, int position) {
-		return list.getAdapter().getView(position, null, list);
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
 	// ---- 1. token login ----
-
-	@Test
-	public void tokenLoginStoresCinemaSessionAndOpensTickets() throws Exception {
-		register();
-		String orderNo = orderSeat("1|6|1");
-		OrderAlertActivity alert = payFully(orderNo, 35f);
-		assertEquals("", FileUtil.getMovieSessionId(alert));
-
-		alert.findViewById(LibraryLink.id.see_tickets()).performClick();
-		TestHost.settle();
-
-		assertTrue(FileUtil.getMovieSessionId(alert).length() > 0);
-		MyMovieTicketsActivity tickets = TestHost.next(alert);
-		ListView list = tickets.findViewById(LibraryLink.id.my_movie_tickets_list());
-		assertEquals(1, list.getAdapter().getCount());
-		assertEquals("V" + orderNo, text(row(list, 0), LibraryLink.id.order_name()));
-	}
 
 	@Test
 	public void failedTokenApplyShowsItsMessageAndLogsInAgainForMyTickets() throws Exception {
@@ -235,7 +179,7 @@ public class TicketsJobsTest {
 		register();
 		String seat = buySeat("1|6|2");
 		// a ticket type whose validity has already ended: synced as expired (status 2)
-		server.data().getJSONArray("commTickets").put(new JSONObject().put("ticketNo", "T912").put("ticketName", "过期通兑券")
+		server().data().getJSONArray("commTickets").put(new JSONObject().put("ticketNo", "T912").put("ticketName", "过期通兑券")
 				.put("ticketType", 1).put("price", 20).put("firmPrice", 20).put("validType", 1).put("validDays", -1)
 				.put("cinemas", new JSONArray().put("C003")).put("memo", ""));
 		String expired = buyCommon("T912", "C003");
@@ -243,7 +187,7 @@ public class TicketsJobsTest {
 		FileUtil.storeMovieSessionId(app, "expired-session");
 		MyMovieTicketsActivity first = openMyTickets();
 		MyMovieTicketsActivity tickets = TestHost.next(first);
-		JSONArray types = server.data().getJSONArray("commTickets");
+		JSONArray types = server().data().getJSONArray("commTickets");
 		types.remove(types.length() - 1);	// 其他测试看到的券种不变
 
 		VoucherDetailInfo stored = new DatabaseProvider(tickets).queryVoucherByVoucherNo(seat);

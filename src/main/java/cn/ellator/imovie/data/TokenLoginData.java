@@ -5,23 +5,23 @@ import ellator.unity.user.data.ResponseHeadData;
 /**
  * 令牌登录（tokenLogin）返回结果
  */
-public class TokenLoginData extends ResponseHeadData {
+public class TokenLoginData extends ResponseHeadData
+{
 	private String sessionId;
 	private int userId;
 
-	public String getSessionId() {
+	public String getSessionId()
+	{
 		return sessionId;
 	}
 
-	public void setSessionId(String sessionId) {
+	public void setSessionId(String sessionId)
+	{
 		this.sessionId = sessionId;
 	}
 
-	public int getUserId() {
-		return userId;
-	}
-
-	public void setUserId(int userId) {
+	public void setUserId(int userId)
+	{
 		this.userId = userId;
 	}
 }

@@ -11,10 +11,6 @@ import android.widget.Gallery;
  */
 public class BigPosterGallery extends Gallery {
 
-	public BigPosterGallery(Context context) {
-		super(context);
-	}
-
 	public BigPosterGallery(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

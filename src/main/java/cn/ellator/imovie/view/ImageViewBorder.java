@@ -13,10 +13,6 @@ import android.widget.ImageView;
 public class ImageViewBorder extends ImageView {
 	private Paint paint = new Paint();
 
-	public ImageViewBorder(Context context) {
-		super(context);
-	}
-
 	public ImageViewBorder(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -16,10 +16,6 @@ public class InclinedTextView extends TextView {
 	private float y;
 	private float degree;
 
-	public InclinedTextView(Context context) {
-		super(context);
-	}
-
 	public InclinedTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		TypedArray a = context.obtainStyledAttributes(attrs, LibraryLink.styleable.my_text_view());

@@ -232,11 +232,12 @@ class CinemaTrades {
 					}
 				}
 			}
-			// 只售通兑券的影院：最低价取它的通兑券
-			JSONArray tickets = o.has("lowestPrice") ? new JSONArray() : commTickets(c.getString("cinemaNo")).getJSONArray("tickets");
-			for (int j = 0; j < tickets.length(); j++) {
-				if (!o.has("lowestPrice") || tickets.getJSONObject(j).getDouble("price") < o.getDouble("lowestPrice")) {
-					o.put("lowestPrice", tickets.getJSONObject(j).getDouble("price"));
+			if (!o.has("lowestPrice")) {
+				// 没有可售场次（只售通兑券）：最低价取它的通兑券
+				JSONArray tickets = commTickets(c.getString("cinemaNo")).getJSONArray("tickets");
+				for (int j = 0; j < tickets.length(); j++) {
+					double price = tickets.getJSONObject(j).getDouble("price");
+					o.put("lowestPrice", Math.min(price, o.optDouble("lowestPrice", price)));
 				}
 			}
 			out.put(o.put("remainCount", remain));

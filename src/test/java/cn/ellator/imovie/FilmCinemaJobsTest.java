@@ -351,7 +351,6 @@ public class FilmCinemaJobsTest extends TestHost {
 		assertEquals("C001", DataApplication.getDataApplication().getCinemaNo());
 		assertEquals("天山国际影城", FileUtil.getCinemaName(page));
 		// 北京路星光影城（只售通兑券）：最低价是它的通兑券的 → 通兑券
-		areas.expandGroup(2);
 		assertEquals("最低价：40.00元", text(areas.getExpandableListAdapter().getChildView(2, 0, true, null, areas), R.id.min_price));
 		pickChild(areas, 2, 0);
 		started(page, CinemaCommonTicketsListActivity.class);

@@ -147,7 +147,7 @@ public class ActivityCommonDetailActivity extends BaseActivity implements View.O
 		int id = v.getId();
 		if (id == LibraryLink.id.top_bar_left_button() || id == LibraryLink.id.leftBtnLayout()) {
 			finish();
-		} else if (id == LibraryLink.id.right_up_txt() || id == LibraryLink.id.right_up_button_layout()) {
+		} else if ((id == LibraryLink.id.right_up_txt() || id == LibraryLink.id.right_up_button_layout()) && activityInformationInfo != null) {
 			Intent activityplan = new Intent();
 			activityplan.setClass(this, ActivityPlanActivity.class);
 			// activityInformationInfo is set only by threadFinish, so this branch reads the loaded

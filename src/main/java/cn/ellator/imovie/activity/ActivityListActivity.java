@@ -155,6 +155,7 @@ public class ActivityListActivity extends BaseActivity implements View.OnClickLi
 				// Swaps the "more" footer for the loading footer while the next page is fetched.
 				// No progress dialog is shown for later pages.
 				pageIdx +=1;
+				activityInfo = null;
 				activity_list.removeFooterView(list_foot_layout);
 				activity_list.addFooterView(list_dialog_loading);
 				activityListThread = new ActivityListThread(20, pageIdx, DataApplication.getDataApplication().getAreaNo(), ActivityListActivity.this);
@@ -207,8 +208,8 @@ public class ActivityListActivity extends BaseActivity implements View.OnClickLi
 			
 			activityListAdapter.notifyDataSetChanged();
 		} else {
-			// Without the footer, no further pages can be requested after an error.
-			activity_list.removeFooterView(list_foot_layout);
+			// After a first-page error no footer remains; after a later-page error the "more" footer returns.
+			restoreFooterAfterFailure();
 			Toast.makeText(this, activityInfo.headInfo.errorMsg, Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -218,12 +219,21 @@ public class ActivityListActivity extends BaseActivity implements View.OnClickLi
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}
-		// activityInfo stays non-null after the first response, so this fires only if no page was
-		// ever received.
+		// activityInfo is cleared before each later request, so this fires if the current request
+		// received no response.
 		if (activityInfo == null) {
-			activity_list.removeFooterView(list_foot_layout);
+			restoreFooterAfterFailure();
 			Toast.makeText(this, LibraryLink.string.network_abort(), Toast.LENGTH_SHORT).show();
 		}		
+	}
+	
+	private void restoreFooterAfterFailure() {
+		activity_list.removeFooterView(list_foot_layout);
+		activity_list.removeFooterView(list_dialog_loading);
+		if (pageIdx > 1) {
+			pageIdx -= 1;
+			activity_list.addFooterView(list_foot_layout);
+		}
 	}
 	
 	/**
@@ -242,8 +252,9 @@ public class ActivityListActivity extends BaseActivity implements View.OnClickLi
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Intent finishPage = new Intent("finish");
 			sendBroadcast(finishPage);
+			return true;
 		}
-		// Returns true for every key, so no key gets default handling.
-		return true;
+		// Only the back key is consumed; other keys get default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 }

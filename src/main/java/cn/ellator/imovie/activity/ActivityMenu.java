@@ -30,7 +30,7 @@ public class ActivityMenu implements View.OnClickListener{
 	private TextView cityName;
 	private RelativeLayout layout_menu,layout_down,layout_film,layout_cinema,layout_activity,layout_more, layout_up;
 	private RelativeLayout cityLayout;
-	public boolean isExist =true;
+	public volatile boolean isExist =true;
 	private Timer timer;
 	private TimerTask task;
 	
@@ -48,9 +48,10 @@ public class ActivityMenu implements View.OnClickListener{
 
 			// flag becomes true once selectDown or selectUp has run, so the three-second
 			// auto-collapse does nothing after the user has already opened or closed the bar.
-			if(!flag){
+			if(!flag && isExist){
 				selectDown();
 			}
+			isExist =false;
 		}
 	};
 	
@@ -76,8 +77,8 @@ public class ActivityMenu implements View.OnClickListener{
 
 		
 		// One-shot watcher. After 3000 ms, if isExist is still true, it asks handler to collapse
-		// the bar and clears isExist, which ends the loop. Any navigation click clears isExist
-		// first, so no collapse message is sent.
+		// the bar and ends the loop; handler clears isExist. Any navigation click clears isExist
+		// first, so the bar is not collapsed.
 		Thread thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -87,7 +88,7 @@ public class ActivityMenu implements View.OnClickListener{
 
 						if (isExist) {							
 							handler.sendEmptyMessage(0);
-							isExist =false;
+							break;
 						}						
 
 					} catch (InterruptedException e) {						

@@ -226,7 +226,8 @@ public class ActivitySeatDetailActivity extends BaseActivity implements
 		int id = v.getId();
 		if(id == LibraryLink.id.top_bar_left_button() || id == LibraryLink.id.leftBtnLayout()){
 			this.finish();
-		}else if(id == LibraryLink.id.right_up_txt() || id == LibraryLink.id.right_up_button_layout()){
+		}else if((id == LibraryLink.id.right_up_txt() || id == LibraryLink.id.right_up_button_layout())
+				&& activityInformationInfo != null){
 			Intent intent = new Intent();
 			intent.setClass(ActivitySeatDetailActivity.this, ActivityPlanActivity.class);
 			// The plan page receives the activity description under the key "activityText".

@@ -84,6 +84,7 @@ public class AdsPageActivity extends BaseActivity implements
 				}else{
 					startActivity(new Intent().setClass(AdsPageActivity.this, HomePageActivity.class));
 				}
+				finish();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -92,6 +93,7 @@ public class AdsPageActivity extends BaseActivity implements
 			}else{
 				startActivity(new Intent().setClass(AdsPageActivity.this, HomePageActivity.class));
 			}
+			finish();
 		}
 	}
 	

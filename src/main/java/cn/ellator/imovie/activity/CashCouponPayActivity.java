@@ -117,9 +117,9 @@ public class CashCouponPayActivity extends BaseActivity implements View.OnClickL
 			@Override
             public void afterTextChanged(Editable s) {
 	            String inputStr = cashCouponInputViewEditText.getText().toString();
-	            // Only an empty string disables commit here. Whitespace-only input is let through
+	            // Only an empty string or a fully paid order disables commit here. Whitespace-only input is let through
 	            // and rejected later in commitCashCouponPay.
-	            if(inputStr != null && !"".equals(inputStr)){
+	            if(inputStr != null && !"".equals(inputStr) && !(mPayedMoney >= mOrderPrice && mNeedPayMoney == 0)){
 	            	commitPayOrderBt.setClickable(true);
 	        		commitPayOrderBt.setSelected(false);
 	            }else{
@@ -194,7 +194,7 @@ public class CashCouponPayActivity extends BaseActivity implements View.OnClickL
 		payedMoneyvView.setText("￥"+ new DecimalFormat("#0.00").format(mPayedMoney));
 		needPayMoneyView.setText("￥"+ new DecimalFormat("#0.00").format(mNeedPayMoney));
 		// Clearing the input fires afterTextChanged with empty text, which leaves the commit
-		// button unclickable until a new coupon is typed.
+		// button unclickable until a new coupon is typed on an order not yet fully paid.
 		cashCouponInputViewEditText.setText(null);
 	}
 

@@ -143,6 +143,8 @@ public class ChangeCityActivity extends BaseActivity implements
 				// Spaces around the query therefore take part in the match.
 				if (!"".equals(search_edit.getText().toString().trim())) {
 					city_list.setVisibility(View.GONE);
+					// The shared header leaves the city list before the search list shows it.
+					city_list.removeViewInLayout(change_city_header_layout);
 					search_list.setVisibility(View.VISIBLE);
 					for (int i = 0; i < groupList.size(); i++) {
 						for (int j = 0; j < groupList.get(i).childAreaLists
@@ -203,21 +205,27 @@ public class ChangeCityActivity extends BaseActivity implements
 				changeCityThread.start();
 			} catch (IOException e) {
 				e.printStackTrace();
+				startLoadWithDialog();
 			} catch (JSONException e) {
 				e.printStackTrace();
+				startLoadWithDialog();
 			}
 		} else {
-			// Without a cache, the user waits on a progress dialog until threadFinally dismisses
-			// it.
-			changeCityThread = new ChangeCityThread(this);
-			progressDialog = MobileUtil
-					.createProgressDialog(
-							this,
-							getResources().getString(LibraryLink.string.prompt()),
-							getResources().getString(LibraryLink.string.loading()),
-							changeCityThread);
-			changeCityThread.start();
+			startLoadWithDialog();
 		}
+	}
+
+	/** Without a usable cache, the user waits on a progress dialog until threadFinally dismisses it. */
+	private void startLoadWithDialog() {
+		cacheFlag = false;
+		changeCityThread = new ChangeCityThread(this);
+		progressDialog = MobileUtil
+				.createProgressDialog(
+						this,
+						getResources().getString(LibraryLink.string.prompt()),
+						getResources().getString(LibraryLink.string.loading()),
+						changeCityThread);
+		changeCityThread.start();
 	}
 
 	private ListView search_list;

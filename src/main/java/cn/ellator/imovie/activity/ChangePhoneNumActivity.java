@@ -92,6 +92,7 @@ public class ChangePhoneNumActivity extends BaseActivity implements View.OnClick
 		// This pairs with the registration in onCreate, so the receiver lives exactly as long as
 		// this activity.
 		broadcastControl.unRegisterBroad();
+		timeHandler.removeCallbacks(timeRunnable);
 	}
 	
 	//初始化底部菜单条

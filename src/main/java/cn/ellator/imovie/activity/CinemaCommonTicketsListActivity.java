@@ -44,6 +44,7 @@ public class CinemaCommonTicketsListActivity extends BaseActivity implements Vie
 	 * is reloaded with the user's id.
 	 */
 	private void getCinemaCommonList() {
+		commonTicketInfo = null;
 
 		if (FileUtil.getUserId(CinemaCommonTicketsListActivity.this) != -1) {
 			cinemaCommonListThread = new CinemaCommonListThread(DataApplication.getDataApplication().getCinemaNo(),

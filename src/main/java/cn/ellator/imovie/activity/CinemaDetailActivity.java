@@ -207,7 +207,7 @@ public class CinemaDetailActivity extends BaseActivity implements View.OnClickLi
 	 */
 	public void onClick(View v) {
 		int id = v.getId();
-		if (id == LibraryLink.id.map_check_btn()) {
+		if (id == LibraryLink.id.map_check_btn() && cinemaInformationInfo != null) {
 			Intent intent2 = new Intent(CinemaDetailActivity.this, MapViewBaiduActivity.class);
 			intent2.putExtra("lat", cinemaInformationInfo.lat);
 			intent2.putExtra("lng", cinemaInformationInfo.lng);
@@ -262,7 +262,7 @@ public class CinemaDetailActivity extends BaseActivity implements View.OnClickLi
 	 */
 	private void callPhone() {
 
-		if (null != cinemaInformationInfo.linkMethod && !"".equals(cinemaInformationInfo.linkMethod.trim())) {
+		if (null != cinemaInformationInfo && null != cinemaInformationInfo.linkMethod && !"".equals(cinemaInformationInfo.linkMethod.trim())) {
 			phoneNum = cinemaInformationInfo.linkMethod;
 
 			if (phoneNum.contains("-")) {

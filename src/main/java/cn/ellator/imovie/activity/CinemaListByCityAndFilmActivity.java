@@ -644,6 +644,10 @@ public class CinemaListByCityAndFilmActivity extends BaseActivity implements
 				cinemaListByGradeAdapter.notifyDataSetChanged();
 				Toast.makeText(this, LibraryLink.string.no_cinema_data(), Toast.LENGTH_SHORT)
 						.show();
+			} else if (distance_btn.isSelected()) {
+				listByDistance();
+			} else if (grade_btn.isSelected()) {
+				listByGrade();
 			} else {
 				cinema_information.setVisibility(View.VISIBLE);
 			}
@@ -651,15 +655,15 @@ public class CinemaListByCityAndFilmActivity extends BaseActivity implements
 			cinema_information.setVisibility(View.GONE);
 			cinemaListByDistance.setVisibility(View.GONE);
 			cinemaListByGrade.setVisibility(View.GONE);
-			// The error toast and the notifications only happen when adapters already exist, i.e.
-			// cached data was shown. Without them, the lists are just hidden.
+			// The notifications only happen when adapters already exist, i.e. cached data was
+			// shown. The error toast is shown in either case.
 			if (cinemaListByAreaAdapter != null) {
 				cinemaListByAreaAdapter.notifyDataSetChanged();
 				cinemaListByDistanceAdapter.notifyDataSetChanged();
 				cinemaListByGradeAdapter.notifyDataSetChanged();
-				Toast.makeText(this, cinemaInfo.headInfo.errorMsg,
-						Toast.LENGTH_SHORT).show();
 			}
+			Toast.makeText(this, cinemaInfo.headInfo.errorMsg,
+					Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -557,7 +557,7 @@ public class CinemaScheduleActivity extends BaseActivity implements OnTouchListe
     @Override
     public void threadFinish(Object object) {
         if (object instanceof ShowTimeInfo) {
-            // Only a schedule result lets threadFinally dismiss the dialog, so it stays up across
+            // A schedule result lets threadFinally dismiss the dialog, so it stays up across
             // the whole film-then-schedule chain.
             dialogFlag = true;
             showTimeInfo = (ShowTimeInfo) object;
@@ -566,7 +566,9 @@ public class CinemaScheduleActivity extends BaseActivity implements OnTouchListe
                 // One button is made per date key, in the order the map iterates its keys.
                 final Map<String, List<ShowTimeDetailInfo>> map = FormatUtil
                         .formatShowTimeDetailInfoByTime(showTimeInfo.showTimeInfoLists);
-                LogUtil.i("imovie", "date===>" + showTimeInfo.showTimeInfoLists.get(0).date);
+                if (showTimeInfo.showTimeInfoLists.size() > 0) {
+                    LogUtil.i("imovie", "date===>" + showTimeInfo.showTimeInfoLists.get(0).date);
+                }
                 Set<String> keys = map.keySet();
                 Iterator<String> iter = keys.iterator();
                 while (iter.hasNext()) {
@@ -610,6 +612,10 @@ public class CinemaScheduleActivity extends BaseActivity implements OnTouchListe
                         }
 
                     });
+                }
+                if (hsview.getChildCount() == 0) {
+                    cinema_schedule_list.setAdapter(null);
+                    return;
                 }
                 // 默认第一个选择第一个
                 hsview.getChildAt(0).findViewById(LibraryLink.id.schedulBtn()).setSelected(true);
@@ -712,10 +718,13 @@ public class CinemaScheduleActivity extends BaseActivity implements OnTouchListe
 
     @Override
     public void threadFinally() {
-        // Dismisses only after a schedule arrived, so a film result alone leaves the dialog up for
-        // the next fetch.
-        if (progressDialog != null && progressDialog.isShowing() && dialogFlag) {
+        // Dismisses once a schedule fetch has ended or none was started, so a film result alone
+        // leaves the dialog up for the next fetch.
+        if (progressDialog != null && progressDialog.isShowing() && (dialogFlag || filmScheduleThread == null)) {
             progressDialog.dismiss();
+        }
+        if (filmScheduleThread != null) {
+            dialogFlag = true;
         }
         // Both results null means neither thread delivered anything, which is reported as a
         // network failure.

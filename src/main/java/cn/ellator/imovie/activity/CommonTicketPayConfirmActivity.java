@@ -377,6 +377,7 @@ public class CommonTicketPayConfirmActivity extends BaseActivity implements
                         LibraryLink.string.prompt()), getResources()
                         .getString(LibraryLink.string.loading()),
                 generateOrderThread);
+        commonOrderInfo = null;
         generateOrderThread.start();
     }
 

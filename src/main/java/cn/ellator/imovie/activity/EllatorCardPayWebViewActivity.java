@@ -98,11 +98,11 @@ public class EllatorCardPayWebViewActivity extends Activity implements View.OnCl
 			web_view.setBackgroundColor(Color.parseColor("#313330"));
 			web_view.loadUrl("file:///android_asset/EllatorFilmUserProtocal.html");
 		}else if("filmCard".equals(flag)){
-			web_view.setBackgroundColor(android.R.color.black); 
+			web_view.setBackgroundColor(Color.BLACK); 
 			web_view.loadUrl(UIUtil.getCinemaCardUrl());
 			web_card_pay_bottom_layout.setVisibility(View.VISIBLE);
 		}else if("card_pay".equals(flag)){
-			web_view.setBackgroundColor(android.R.color.black); 
+			web_view.setBackgroundColor(Color.BLACK); 
 			String  card_pay_url = getIntent().getStringExtra("card_pay_url");
 			Log.i("wsf","卡支付地址");
 			web_view.loadUrl(card_pay_url);

@@ -61,10 +61,11 @@ public class EllatorWebViewActivity extends BaseActivity implements View.OnClick
 			web_view.setBackgroundColor(Color.parseColor("#313330"));
 			web_view.loadUrl("file:///android_asset/EllatorFilmUserProtocal.html");
 		}else if("filmCard".equals(flag)){
-			web_view.setBackgroundColor(android.R.color.black); 
+			web_view.setBackgroundColor(Color.BLACK); 
 			web_view.loadUrl(UIUtil.getCinemaCardUrl());
 		}else if("card_pay".equals(flag)){
-			web_view.setBackgroundColor(android.R.color.black); 
+			web_view.setBackgroundColor(Color.BLACK); 
+			setResult(RESULT_OK);
 			String  card_pay_url = getIntent().getStringExtra("card_pay_url");
 			Log.i("wsf","卡支付地址");
 			web_view.loadUrl(card_pay_url);
@@ -104,6 +105,7 @@ public class EllatorWebViewActivity extends BaseActivity implements View.OnClick
 					Uri uri = Uri.parse(url);
 					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 					startActivity(intent);
+					return true;
 				}
 				return super.shouldOverrideUrlLoading(view, url);
 			}
@@ -184,7 +186,7 @@ public class EllatorWebViewActivity extends BaseActivity implements View.OnClick
 	public void onClick(View v) {
 		int id = v.getId();
 		if (id == LibraryLink.id.top_bar_left_button() || id == LibraryLink.id.leftBtnLayout()) {
-			finish();
+			alertBack();
 		}
 	}
 	@Override

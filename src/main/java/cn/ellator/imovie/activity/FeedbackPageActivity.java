@@ -167,6 +167,7 @@ public class FeedbackPageActivity extends BaseActivity implements
                     getResources().getString(LibraryLink.string.prompt()),
                     getResources().getString(LibraryLink.string.loading()),
                     sendIdeaThread);
+            headInfo = null;
             sendIdeaThread.start();
         }
     }

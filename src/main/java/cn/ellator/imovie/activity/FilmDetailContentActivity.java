@@ -483,6 +483,9 @@ public class FilmDetailContentActivity extends BaseActivity implements
 				startActivity(buy_intent);
 
 			}
+		} else if (viewId == LibraryLink.id.performer_name()) {
+			performer_name.setVisibility(View.GONE);
+			performer_name_total.setVisibility(View.VISIBLE);
 		} else if (viewId == LibraryLink.id.performer_name_total()) {
 			// Tapping the full actor list collapses it back to the single-line view.
 			performer_name.setVisibility(View.VISIBLE);

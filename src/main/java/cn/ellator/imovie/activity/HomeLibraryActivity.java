@@ -124,6 +124,9 @@ public class HomeLibraryActivity extends BaseActivity implements AdapterView.OnI
 		super.onCreate(savedInstanceState);
 		setContentView(LibraryLink.layout.ellator_home_library());
 		mDataApplication = DataApplication.getDataApplication();
+		IntentFilter intentFilter = new IntentFilter();
+		intentFilter.addAction("finishHomePage");
+		registerReceiver(finishHomeReceiver, intentFilter);
 		// RGB_565 takes 2 bytes per pixel. For example, a 480×800 image needs 768,000 bytes,
 		// against 1,536,000 with ARGB_8888.
 		options = new BitmapFactory.Options();
@@ -151,8 +154,8 @@ public class HomeLibraryActivity extends BaseActivity implements AdapterView.OnI
 		// The adapter bitmap only decides whether anything is shown. A cached full poster (keyed
 		// by the MD5 of pathUrls[clickPosition]) is preferred. Next comes a cached thumbnail from
 		// DataApplication, and last the adapter bitmap itself. With no adapter bitmap the boot
-		// screen is shown. Any exception in the thumbnail branch leaves the switcher's previous
-		// image in place.
+		// screen is shown. Any exception in the thumbnail branch shows the bitmap held at that
+		// point.
 		bitmap = hotFilmAdapter.getCurrentPositionBitmap(clickPosition);
 		if (bitmap != null) {
 			if (FileUtil.isExistData("ellatorIMoviesImage", FormatUtil
@@ -194,6 +197,7 @@ public class HomeLibraryActivity extends BaseActivity implements AdapterView.OnI
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					imageSwitcher.setImageDrawable(new BitmapDrawable(bitmap));
 				}
 			}
 		} else {
@@ -536,7 +540,7 @@ public class HomeLibraryActivity extends BaseActivity implements AdapterView.OnI
 	}
 
 	/**
-	 * The receiver is registered on every resume and unregistered only in onDestroy.
+	 * The receiver is registered once in onCreate and unregistered in onDestroy.
 	 */
 	@Override
 	protected void onResume() {
@@ -545,9 +549,6 @@ public class HomeLibraryActivity extends BaseActivity implements AdapterView.OnI
 		menu.setFilmUnCheck();
 		menu.changeMenuBar();
 		sendBroadcast(new Intent("finish"));
-		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("finishHomePage");
-		registerReceiver(finishHomeReceiver, intentFilter);
 		// The info panel is shown again only when films exist, because a left fling may have
 		// hidden it.
 		if (filmInfo != null && filmInfo.filmDetailInfoLists.size() > 0) {
@@ -699,7 +700,7 @@ public class HomeLibraryActivity extends BaseActivity implements AdapterView.OnI
 					pathUrls.add(filmInfo.filmDetailInfoLists.get(i).postorPath);
 				}
 				// On first load the selection starts at 0. When an adapter already exists, the
-				// selection is kept and the images reload into the same adapter.
+				// selection is kept while still in range and the images reload into the same adapter.
 				if (hotFilmAdapter == null) {
 					if (filmInfo.filmDetailInfoLists.size() >= 1) {
 						clickPosition = 0;
@@ -708,6 +709,9 @@ public class HomeLibraryActivity extends BaseActivity implements AdapterView.OnI
 							pathUrls, imageSwitcher);
 					picturesList.setAdapter(hotFilmAdapter);
 				} else {
+					if (clickPosition >= filmInfo.filmDetailInfoLists.size()) {
+						clickPosition = 0;
+					}
 					HomeImageThread thread = new HomeImageThread(pathUrls,
 							hotFilmAdapter.getHandler(),
 							5);
@@ -752,13 +756,14 @@ public class HomeLibraryActivity extends BaseActivity implements AdapterView.OnI
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key is consumed here. Back does what the top-left button does.
+		// Back does what the top-left button does and is consumed. Other keys get default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			FileUtil.storeLocationFlag(this, false);
 			sendBroadcast(new Intent("finishHomePage"));
 			DataApplication.getDataApplication().clearData();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

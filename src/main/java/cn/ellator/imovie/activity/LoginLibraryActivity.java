@@ -70,6 +70,7 @@ public class LoginLibraryActivity extends BaseActivity implements
 		super.onDestroy();
 		// Pairs with registerBroad in onCreate.
 		broadcastControl.unRegisterBroad();
+		timeHandler.removeCallbacks(timeRunnable);
 
 	}
 

@@ -268,8 +268,9 @@ public class MemberCommentsActivity extends BaseActivity implements View.OnClick
 				comments_content.clearFocus();
 				comments_content.setFocusable(true);
 			}else{
-				// On an error code the footer is removed and the server message is shown.
+				// On an error code the footer and the loading row are removed and the server message is shown.
 				comments_list.removeFooterView(list_foot_layout);
+				comments_list.removeFooterView(list_dialog_loading);
 				Toast.makeText(this, reviewInfo.headInfo.errorMsg, Toast.LENGTH_SHORT).show();
 			}
 		}else if(object instanceof SubmitReviewInfo){
@@ -300,6 +301,11 @@ public class MemberCommentsActivity extends BaseActivity implements View.OnClick
 		// of either kind has been received on this screen.
 		if(submitReviewInfo == null && reviewInfo == null ){
 			comments_list.removeFooterView(list_foot_layout);
+			Toast.makeText(this, cn.ellator.imovie.link.LibraryLink.string.network_abort(), Toast.LENGTH_SHORT).show();
+		}else if(comments_list.removeFooterView(list_dialog_loading)){
+			// A further page got no response: bring the footer back so the same page can be requested again.
+			pageIdx--;
+			comments_list.addFooterView(list_foot_layout);
 			Toast.makeText(this, cn.ellator.imovie.link.LibraryLink.string.network_abort(), Toast.LENGTH_SHORT).show();
 		}
 	}

@@ -636,8 +636,9 @@ public class MorePageActivity extends BaseActivity implements
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// 发送结束广播
 			sendBroadcast(new Intent("finish"));
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/**

@@ -183,10 +183,11 @@ public class TicketsJobsTest extends TestHost {
 				.put("ticketType", 1).put("price", 20).put("firmPrice", 20).put("validType", 1).put("validDays", -1)
 				.put("cinemas", new JSONArray().put("C003")).put("memo", ""));
 		String expired = buyCommon("T912", "C003");
-		// the cinema session on the server has ended since it was stored: the screen logs in by token once and reopens
+		// the cinema session on the server has ended since it was stored: the screen logs in by token once and loads again
 		FileUtil.storeMovieSessionId(app, "expired-session");
-		MyMovieTicketsActivity first = openMyTickets();
-		MyMovieTicketsActivity tickets = TestHost.next(first);
+		MyMovieTicketsActivity tickets = openMyTickets();
+		TestHost.settle();
+		assertNull(shadowOf(tickets).getNextStartedActivity());
 		JSONArray types = server().data().getJSONArray("commTickets");
 		types.remove(types.length() - 1);	// 其他测试看到的券种不变
 

@@ -257,8 +257,9 @@ public class MyMovieTicketsActivity extends BaseActivity implements View.OnClick
                     tokenLoginData.getSessionId());
                 DataApplication.getDataApplication().setSessionId(
                     tokenLoginData.getSessionId());
-                startActivity(new Intent().setClass(
-                    this, MyMovieTicketsActivity.class));
+                myMovieTicketsThread = new MyMovieTicketsThread(FileUtil
+                    .getUserId(this), databaseProvider.querySyncTime(), this);
+                myMovieTicketsThread.start();
             } else {
                 Toast.makeText(this,
                     tokenLoginData.getErrMsg(), Toast.LENGTH_SHORT).show();

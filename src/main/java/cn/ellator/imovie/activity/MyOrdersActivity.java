@@ -222,6 +222,11 @@ public class MyOrdersActivity extends BaseActivity implements OnClickListener, T
 				}
 			} else {
 				my_orders_list.removeFooterView(list_foot_layout);
+				if (pageIdx > 1) {
+					pageIdx--;
+					my_orders_list.removeFooterView(list_dialog_loading);
+					my_orders_list.addFooterView(list_foot_layout);
+				}
 				Toast.makeText(this, orderInfo.headInfo.errorMsg, Toast.LENGTH_SHORT).show();
 			}
 		} else if (object instanceof TokenLoginData) {
@@ -231,8 +236,9 @@ public class MyOrdersActivity extends BaseActivity implements OnClickListener, T
 				FileUtil.storeMovieSessionId(MyOrdersActivity.this, tokenLoginData.getSessionId());
 				DataApplication.getDataApplication().setSessionId(tokenLoginData.getSessionId());
 				// After the session is stored, a new instance of this screen is opened to reload
-				// the list with it.
+				// the list with it, and this one is closed.
 				this.startActivity(new Intent().setClass(this, MyOrdersActivity.class));
+				this.finish();
 			} else {
 				Toast.makeText(this, tokenLoginData.getErrMsg(), Toast.LENGTH_SHORT).show();
 			}

@@ -352,7 +352,8 @@ public class OrderConfirmationActivity extends BaseActivity implements
 		int viewId = v.getId();
 		if (viewId == LibraryLink.id.top_bar_left_button()
 				|| viewId == LibraryLink.id.leftBtnLayout()) {
-			if (getIntent().getStringExtra("type").equals("common"))
+			if (getIntent().getStringExtra("type") == null
+					|| getIntent().getStringExtra("type").equals("common"))
 				this.finish();
 			else {
 				new AlertDialog.Builder(this)
@@ -526,10 +527,15 @@ public class OrderConfirmationActivity extends BaseActivity implements
 				// 获取下一个事件的类型； 根据事件的类型做相应的处理
 				mEventType = mPullParser.next();
 			}
-			mInputStream.close();
 			return respCode;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				mInputStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return respCode;
 	}
@@ -698,6 +704,8 @@ public class OrderConfirmationActivity extends BaseActivity implements
 		} else {
 			Toast.makeText(this, LibraryLink.string.network_abort(), Toast.LENGTH_SHORT).show();
 		}
+		headInfo = null;
+		payOrderInfo = null;
 	}
 
 }

@@ -89,6 +89,7 @@ public class RegisterPageActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		timeHandler.removeCallbacks(timeRunnable);
 		// Pairs with registerBroad() in initBroadcast(), so the receiver lives exactly as long as
 		// this activity.
 		broadcastControl.unRegisterBroad();

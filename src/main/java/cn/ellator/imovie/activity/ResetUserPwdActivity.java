@@ -80,6 +80,7 @@ public class ResetUserPwdActivity extends BaseActivity implements android.view.V
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		timeHandler.removeCallbacks(timeRunnable);
 		// Pairs with registerBroad() in initBroadcast().
 		broadcastControl.unRegisterBroad();
 	}

@@ -221,9 +221,10 @@ public class SelectSeatActivity extends BaseActivity implements ThreadFinishList
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		
-		// The button count includes shows that cannot be sold, even though only sellable ones are
-		// added below.
-		final int btnCount = showTimeList.size();// 总按钮个数
+		// The button count and the preselected button's place only include sellable shows, as only
+		// those are added below.
+		final int btnCount = countSellable(showTimeList.size());// 总按钮个数
+		final int sellablePos = countSellable(position + 1);
 		final int btnWidth = MobileUtil.dip2px(this, 73);		// 按钮宽度
 		final int phoneWidth = dm.widthPixels;					// 手机像素宽度
 		// Pixels by which the button row is wider than the screen. For example, 6 buttons at 73dip
@@ -266,8 +267,9 @@ public class SelectSeatActivity extends BaseActivity implements ThreadFinishList
 									allMoney.setText("");
 	
 									filmTime.setText(showTimeList.get(i).showTime);		//影片播放时间
-									filmType.setText(showTimeList.get(i).lang + "/"
-											+ showTimeList.get(i).showType);			//影片类型显示变化
+									filmType.setText(showTimeList.get(i).showType + "/"
+											+ showTimeList.get(i).lang);			//影片类型显示变化
+									showType     = showTimeList.get(i).showType;
 									hallName.setText(showTimeList.get(i).hallName);		//影厅名称改变
 									hallNameStr  = showTimeList.get(i).hallName;
 	
@@ -319,7 +321,7 @@ public class SelectSeatActivity extends BaseActivity implements ThreadFinishList
 				// The first touch on the gallery undoes the initial scroll by the same distance
 				// and clears btnFlag, so it happens at most once. Returning false lets the scroll
 				// view handle the touch as usual.
-				if ((position+1)*btnWidth > phoneWidth && btnFlag) {
+				if (sellablePos*btnWidth > phoneWidth && btnFlag) {
 					hsview.scrollBy(-moveWidth, 0);	
 					btnFlag = false;
 				}
@@ -329,14 +331,25 @@ public class SelectSeatActivity extends BaseActivity implements ThreadFinishList
 
 		// If the preselected button lies past the right edge, the row is scrolled forward once and
 		// btnFlag records this.
-		if ((position+1)*btnWidth > phoneWidth) {
+		if (sellablePos*btnWidth > phoneWidth) {
 			btnFlag = true;
 			hsview.scrollBy(moveWidth, 0);	
 		}
 	}
 	
+	private int countSellable(int end) {
+		int n = 0;
+		for (int k = 0; k < end && k < showTimeList.size(); k++) {
+			if (showTimeList.get(k).isCanSell) n++;
+		}
+		return n;
+	}
+
+	private boolean responseReceived = false;
+
 	@Override
 	public void threadFinish(Object object) {
+		responseReceived = true;
 		// The same callback receives both the order result and the seat map, and they are told
 		// apart by type.
 		if (object instanceof SeatTicketOrderInfo) {
@@ -395,6 +408,8 @@ public class SelectSeatActivity extends BaseActivity implements ThreadFinishList
 				seatViewLayout.addView(seatView);
 			}
 			else {
+				seatViewLayout.removeAllViews();
+				seatView = null;
 				Toast.makeText(this, seatInfo.headInfo.errorMsg, Toast.LENGTH_SHORT).show();
 			}
 		}
@@ -412,12 +427,12 @@ public class SelectSeatActivity extends BaseActivity implements ThreadFinishList
 			}
 		}
 		
-		// seatInfo and seatTicketOrderInfo are never cleared once set, so this network toast only
-		// appears while no response of either kind has arrived.
-		if(seatInfo == null && seatTicketOrderInfo == null)
+		// This network toast appears when the request that just ended delivered no response.
+		if(!responseReceived)
 		{
 			Toast.makeText(this, LibraryLink.string.network_abort(), Toast.LENGTH_SHORT).show();
 		}
+		responseReceived = false;
 	}
 
 	@Override

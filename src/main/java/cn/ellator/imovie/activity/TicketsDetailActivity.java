@@ -158,7 +158,7 @@ public class TicketsDetailActivity extends BaseActivity implements OnClickListen
 		twoCodePic.setOnTouchListener(onTouchListener);
 		 
 		webView = (WebView) findViewById(LibraryLink.id.voucherContent());
-		webView.setDrawingCacheBackgroundColor(android.R.color.transparent);
+		webView.setDrawingCacheBackgroundColor(Color.TRANSPARENT);
 		webView.setBackgroundColor(Color.parseColor("#313330"));
 		webView.setBackgroundResource(LibraryLink.drawable.ellator_movie_light_bg());
 		webView.getSettings().setDefaultTextEncodingName("UTF-8");

@@ -201,7 +201,7 @@ public class UpcomingPageActivity extends BaseActivity implements View.OnClickLi
 			goBackToHomePage();
 		}
 		//电影展示界面跳转电影详细信息
-		else if (id == LibraryLink.id.imageSwitcher()) {
+		else if (id == LibraryLink.id.imageSwitcher() && filmDetailInfo != null) {
 			Intent intent = new Intent();
 			intent.setClass(this, FilmDetailContentActivity.class);
 			intent.putExtra("from", "upComing");

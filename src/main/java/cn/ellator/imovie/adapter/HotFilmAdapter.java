@@ -301,8 +301,13 @@ public class HotFilmAdapter extends BaseAdapter {
 														.getDataApplication()
 														.getThumbnail()
 														.get(position))));
-						holder.picture_item_pic
-								.setBackgroundDrawable(new BitmapDrawable(bitmap));
+						if (bitmap != null) {
+							holder.picture_item_pic
+									.setBackgroundDrawable(new BitmapDrawable(bitmap));
+						} else {
+							holder.picture_item_pic
+									.setBackgroundResource(LibraryLink.drawable.ellator_movie_default_film_bg());
+						}
 					} catch (OutOfMemoryError ex) {
 						holder.picture_item_pic
 								.setBackgroundResource(LibraryLink.drawable.ellator_movie_default_film_bg());

@@ -72,6 +72,7 @@ public class BaiDuLocation extends Thread {
 				Message m = handler.obtainMessage();
 				m.obj = "错";
 				handler.handleMessage(m);
+				mLocClient.stop();
 			} else {
 				double lat = location.getLatitude();
 				double lng = location.getLongitude();

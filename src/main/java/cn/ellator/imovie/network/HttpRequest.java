@@ -61,7 +61,7 @@ public class HttpRequest {
 
 		try {
 			// 设置httpPost请求参数
-			StringEntity entity = new StringEntity(postParams);
+			StringEntity entity = new StringEntity(postParams, "UTF-8");
 			httpPost.setEntity(entity);
 
 			// 使用execute方法发送HTTP Post请求，并返回HttpResponse对象
@@ -76,6 +76,10 @@ public class HttpRequest {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (mInputStream == null) {
+				mHttpClient.getConnectionManager().shutdown();
+			}
 		}
 
 		return mInputStream;
@@ -85,13 +89,14 @@ public class HttpRequest {
 	public static InputStream requestByPost(String url, String params,
 			boolean isNoGZip) {
 		InputStream mInputStream = null;
+		HttpURLConnection mHttpURLConnection = null;
 		LogUtil.d(TAG, "url==>" + url);
 
 		try {
 
 			URL mURL = new URL(url);
 			// 通过openConnection 连接
-			HttpURLConnection mHttpURLConnection = (HttpURLConnection) mURL
+			mHttpURLConnection = (HttpURLConnection) mURL
 					.openConnection();
 
 			// 允许向服务端输出数据
@@ -114,13 +119,17 @@ public class HttpRequest {
 					+ requestStringBytes.length);
 			mHttpURLConnection.setRequestProperty("Connection", "Keep-Alive");// 维持长连接
 			mHttpURLConnection.setConnectTimeout(NetConfig.CONNECTION_TIME_OUT);
+			mHttpURLConnection.setReadTimeout(NetConfig.CONNECTION_TIME_OUT);
 
 			// 得到请求的输出流对象，隐式建立连接
 			OutputStream mOutputStream = mHttpURLConnection.getOutputStream();
 
-			mOutputStream.write(requestStringBytes);
-			mOutputStream.flush();
-			mOutputStream.close();
+			try {
+				mOutputStream.write(requestStringBytes);
+				mOutputStream.flush();
+			} finally {
+				mOutputStream.close();
+			}
 
 			int mResponseCode = mHttpURLConnection.getResponseCode();
 			if (200 == mResponseCode) {
@@ -133,6 +142,10 @@ public class HttpRequest {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (mInputStream == null && mHttpURLConnection != null) {
+				mHttpURLConnection.disconnect();
+			}
 		}
 		return mInputStream;
 	}

@@ -659,7 +659,7 @@ public class NetWorkDataInterfaceImpl implements NetWorkDataInterface {
 
 	@Override
 	public String getVerifyCode() throws IOException, JSONException {
-		String verifyCode = getNetDataInformation(API_URL, "checkVerifyCode",
+		String verifyCode = getNetDataInformation(API_URL, "getVerifyCode",
 				null);
 		return verifyCode;
 	}

@@ -169,6 +169,15 @@ public class ApplyTokenUtil {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			if (mOutputStream != null) {
+				try {
+					mOutputStream.close();
+				} catch (IOException ignored) {
+				}
+			}
+			if (mHttpURLConnection != null) {
+				mHttpURLConnection.disconnect();
+			}
 		}
 		return mInputStream;
 	}

@@ -266,13 +266,16 @@ public class NetWorkData {
 				// throws and ends parsing of the whole list.
 				try {
 
-					// "still" and "video" share one try block. If "still" is missing or is not an
-					// array, the JSONException is swallowed: stillLists stays empty, and "video"
-					// is skipped even when present. Entries added before a failure are kept.
-					for (int j = 0; j < filmObject.getJSONArray("still")
-							.length(); j++) {
-						filmDetailInfo.stillLists.add(filmObject
-								.getJSONArray("still").getString(j));
+					// "still" and "video" share one try block. If "still" is missing, stillLists
+					// stays empty and "video" is still read. If "still" is not an array, the
+					// JSONException is swallowed: stillLists stays empty, and "video" is skipped
+					// even when present. Entries added before a failure are kept.
+					if (filmObject.has("still")) {
+						for (int j = 0; j < filmObject.getJSONArray("still")
+								.length(); j++) {
+							filmDetailInfo.stillLists.add(filmObject
+									.getJSONArray("still").getString(j));
+						}
 					}
 					// videoLists is created only when "video" exists, so it can stay null.
 					if (filmObject.has("video")) {

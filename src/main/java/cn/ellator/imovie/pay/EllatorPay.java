@@ -1,6 +1,7 @@
 package cn.ellator.imovie.pay;
 
 import android.content.Context;
+import android.util.Log;
 
 import java.util.Map;
 
@@ -40,7 +41,7 @@ public class EllatorPay {
 		if (listener!=null) {
 			listener.payAction(context, map);
 		} else {
-			new Throwable("please get EllatorPay object and setListener!");
+			Log.e("EllatorPay", "pay failed", new Throwable("please get EllatorPay object and setListener!"));
 		}
 	}
 	
@@ -51,7 +52,7 @@ public class EllatorPay {
 		if (listener!=null) {
 			listener.closeApplication();
 		} else {
-			new Throwable("please get EllatorPay object and setListener!");
+			Log.e("EllatorPay", "closeApplication failed", new Throwable("please get EllatorPay object and setListener!"));
 		}
 	}
 

@@ -95,11 +95,20 @@ public class HomeImageThread extends Thread {
                         file.delete();
                     }
                     FileOutputStream outputStream = new FileOutputStream(file);
-                    while ((length = inputStream.read(temp)) > 0) {
-                        outputStream.write(temp, 0, length);
+                    boolean complete = false;
+                    try {
+                        while ((length = inputStream.read(temp)) > 0) {
+                            outputStream.write(temp, 0, length);
+                        }
+                        outputStream.flush();
+                        outputStream.close();
+                        complete = true;
+                    } finally {
+                        if (!complete) {
+                            file.delete();
+                            outputStream.close();
+                        }
                     }
-                    outputStream.flush();
-                    outputStream.close();
                     try {
                         bitmap = BitmapFactory
                                 .decodeFile(

@@ -111,11 +111,14 @@ public class ImageThread extends Thread {
                     file.delete();
                 }
                 FileOutputStream outputStream = new FileOutputStream(file);
-                while ((length = inputStream.read(temp)) > 0) {
-                    outputStream.write(temp, 0, length);
+                try {
+                    while ((length = inputStream.read(temp)) > 0) {
+                        outputStream.write(temp, 0, length);
+                    }
+                    outputStream.flush();
+                } finally {
+                    outputStream.close();
                 }
-                outputStream.flush();
-                outputStream.close();
                 bitmap = BitmapFactory
                         .decodeFile(
                                 FileUtil.getCurrentPath(

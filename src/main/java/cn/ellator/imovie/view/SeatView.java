@@ -185,7 +185,7 @@ public class SeatView extends View {
         textPaint.setTextSize(7 * density);
         seatPaint = new Paint(); // 标记号码的画笔
         seatPaint.setColor(Color.GRAY);
-        textPaint.setTextSize(5 * density);
+        seatPaint.setTextSize(5 * density);
         initView();
         /**
          * 宽和长度初始化
@@ -510,11 +510,12 @@ public class SeatView extends View {
             }
         }
         if (event.getAction() == MotionEvent.ACTION_UP) { // 松开动作
+            boolean downWhileZoomed = act_down_time != 0;
             // Clearing act_down_time makes later moves wait for the next down.
             act_down_time = 0;
             // A release counts as a tap only within 20 px of the down position on both axes;
             // larger movements are treated as a pan.
-            if ((Math.abs(seat_x - event.getX()) < 20) && (Math.abs(seat_y - event.getY()) < 20)) {
+            if (downWhileZoomed && (Math.abs(seat_x - event.getX()) < 20) && (Math.abs(seat_y - event.getY()) < 20)) {
                 for (int i = 0; i < pointScreenXYList.size(); i++) {
                     // Hit boxes use the full bitmap size, which matches the zoomed drawing. The
                     // test uses the last recorded touch point, not the position of the up event.

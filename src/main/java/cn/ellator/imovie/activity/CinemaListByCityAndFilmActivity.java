@@ -696,10 +696,10 @@ public class CinemaListByCityAndFilmActivity extends BaseActivity implements
 				Intent intent = new Intent("finish");
 				sendBroadcast(intent);
 			}
+			return true;
 		}
-		// Returning true marks every key event as handled, including keys other than Back, so
-		// their default handling never runs.
-		return true;
+		// Keys other than Back get their default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 
 }

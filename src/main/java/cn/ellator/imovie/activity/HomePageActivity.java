@@ -986,10 +986,11 @@ public class HomePageActivity extends BaseActivity implements AdapterView.OnItem
 				}
 				exitClearData();
 			}
+			// Back is consumed, so the system Back handling never runs. This page ends only
+			// through the "finishHomePage" broadcast.
+			return true;
 		}
-		// Every key is consumed, so the system Back handling never runs. This page ends only
-		// through the "finishHomePage" broadcast.
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/**

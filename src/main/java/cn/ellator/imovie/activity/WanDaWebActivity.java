@@ -3,6 +3,7 @@ package cn.ellator.imovie.activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -49,7 +50,7 @@ public class WanDaWebActivity extends BaseActivity implements View.OnClickListen
 		webView = (WebView) findViewById(LibraryLink.id.web_view());
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setSupportZoom(true);
-		webView.setDrawingCacheBackgroundColor(android.R.color.transparent);
+		webView.setDrawingCacheBackgroundColor(Color.TRANSPARENT);
 		webView.getSettings().setDefaultTextEncodingName("UTF-8");// 设置默认为utf-8
 
 		// 网页地址

@@ -162,6 +162,10 @@ public class HomePageActivity extends BaseActivity implements AdapterView.OnItem
 		super.onCreate(savedInstanceState);
 		setContentView(LibraryLink.layout.ellator_home_page());
 		mDataApplication = DataApplication.getDataApplication();
+		IntentFilter intentFilter = new IntentFilter();
+		intentFilter.addAction("finishHomePage");
+		// Registered once here and unregistered in onDestroy.
+		registerReceiver(finishHomeReceiver, intentFilter);
 		homePageHelper = new HomePageActivityHelper(this);
 		options = new BitmapFactory.Options();
 		options.inPreferredConfig = Bitmap.Config.RGB_565;
@@ -653,10 +657,6 @@ public class HomePageActivity extends BaseActivity implements AdapterView.OnItem
 		menu.setFilmUnCheck();
 		// 将其他页面finish掉
 		sendBroadcast(new Intent("finish"));
-		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("finishHomePage");
-		// Registered in every onResume and unregistered in onDestroy.
-		registerReceiver(finishHomeReceiver, intentFilter);
 		if (filmInfo != null && filmInfo.filmDetailInfoLists.size() > 0) {// 显示详细数据
 			setFilmDataLayout(0);
 		}

@@ -531,7 +531,10 @@ public class HomePageActivity extends BaseActivity implements AdapterView.OnItem
 	}
 
 	private void jumpToFilmDetail() {
-		// Falls back to the film at the current position when nothing has been selected yet.
+		// Falls back to the film at the current position when nothing has been selected yet, and
+		// does nothing while no film has been loaded.
+		if (filmDetailInfo == null && (filmInfo == null || filmInfo.filmDetailInfoLists.size() <= clickPosition))
+			return;
 		if (filmDetailInfo == null)
 			filmDetailInfo = filmInfo.filmDetailInfoLists.get(clickPosition);
 		Intent intent = new Intent();

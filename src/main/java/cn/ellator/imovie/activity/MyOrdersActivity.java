@@ -128,6 +128,7 @@ public class MyOrdersActivity extends BaseActivity implements OnClickListener, T
 				my_orders_list.removeFooterView(list_foot_layout);
 				my_orders_list.addFooterView(list_dialog_loading);
 				myOrderThread = new MyOrderThread(FileUtil.getUserId(MyOrdersActivity.this), 20, pageIdx, MyOrdersActivity.this);
+				orderInfo = null;
 				myOrderThread.start();
 			}
 		});
@@ -259,9 +260,14 @@ public class MyOrdersActivity extends BaseActivity implements OnClickListener, T
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}
-		// orderInfo stays null only if no order response has reached this instance, and this runs
-		// after any thread finishes.
+		// orderInfo is null when the first page or the further page asked for got no response, and
+		// this runs after any thread finishes. A further page's loading row gives way to the
+		// footer again, so the same page can be asked for once more.
 		if (orderInfo == null) {
+			if (my_orders_list.removeFooterView(list_dialog_loading)) {
+				pageIdx--;
+				my_orders_list.addFooterView(list_foot_layout);
+			}
 			Toast.makeText(this, LibraryLink.string.network_abort(), Toast.LENGTH_SHORT).show();
 		}
 	}

@@ -208,8 +208,8 @@ public class ActivitySeatDetailActivity extends BaseActivity implements
 				if(progressDialog!=null && progressDialog.isShowing()){
 					progressDialog.dismiss();
 				}
-				// activityFilmInfo is a field, so this network message shows only while no film
-				// result has ever arrived.
+				// activityFilmInfo is cleared before each request, so this network message shows
+				// when this request got no film result.
 				if(activityFilmInfo == null){
 					Toast.makeText(ActivitySeatDetailActivity.this, LibraryLink.string.network_abort(), Toast.LENGTH_SHORT).show();
 				}
@@ -218,6 +218,7 @@ public class ActivitySeatDetailActivity extends BaseActivity implements
 		});
 		// The field is replaced, so a later threadFinally dismisses only this newest dialog.
 		progressDialog = MobileUtil.createProgressDialog(this, getResources().getString(LibraryLink.string.prompt()), getResources().getString(LibraryLink.string.loading()), getActivityFilmThread);
+		activityFilmInfo = null;
 		getActivityFilmThread.start();
 	}
 

@@ -295,6 +295,7 @@ public class FilmScheduleActivity extends BaseActivity implements View.OnClickLi
 		// The dialog is created before the thread starts so threadFinally can dismiss it.
 		progressDialog = MobileUtil.createProgressDialog(this, getResources().getString(LibraryLink.string.prompt()), getResources().getString(LibraryLink.string.loading()),
 				filmScheduleThread);
+		showTimeInfo = null;
 		filmScheduleThread.start();
 	}
 
@@ -391,8 +392,8 @@ public class FilmScheduleActivity extends BaseActivity implements View.OnClickLi
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}
-		// showTimeInfo is only assigned in threadFinish, so null here means no result arrived in
-		// this activity's life, and a network error toast is shown.
+		// showTimeInfo is cleared before each request and assigned in threadFinish, so null here
+		// means this request got no result, and a network error toast is shown.
 		if (showTimeInfo == null) {
 			Toast.makeText(FilmScheduleActivity.this, LibraryLink.string.network_abort(), Toast.LENGTH_SHORT).show();
 		}

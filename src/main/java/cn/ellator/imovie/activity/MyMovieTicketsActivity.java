@@ -259,6 +259,7 @@ public class MyMovieTicketsActivity extends BaseActivity implements View.OnClick
                     tokenLoginData.getSessionId());
                 myMovieTicketsThread = new MyMovieTicketsThread(FileUtil
                     .getUserId(this), databaseProvider.querySyncTime(), this);
+                voucherInfo = null;
                 myMovieTicketsThread.start();
             } else {
                 Toast.makeText(this,

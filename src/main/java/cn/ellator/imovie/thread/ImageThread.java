@@ -111,13 +111,19 @@ public class ImageThread extends Thread {
                     file.delete();
                 }
                 FileOutputStream outputStream = new FileOutputStream(file);
+                boolean complete = false;
                 try {
                     while ((length = inputStream.read(temp)) > 0) {
                         outputStream.write(temp, 0, length);
                     }
                     outputStream.flush();
+                    complete = true;
                 } finally {
                     outputStream.close();
+                    // A download cut short leaves no partial file behind to be decoded later.
+                    if (!complete) {
+                        file.delete();
+                    }
                 }
                 bitmap = BitmapFactory
                         .decodeFile(

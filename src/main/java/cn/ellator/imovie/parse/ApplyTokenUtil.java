@@ -131,6 +131,7 @@ public class ApplyTokenUtil {
 			mHttpURLConnection
 					.setRequestProperty("Connection", "Keep-Alive");
 			mHttpURLConnection.setConnectTimeout(30 * 1000);
+			mHttpURLConnection.setReadTimeout(30 * 1000);
 			//cookie
 			Log.i("wqy", "User=sessionId=set==>"+(FileUtil.getUserSessionId(context) != null));
 			// The stored value is sent as the cookie header only when it is non-null and

@@ -146,6 +146,7 @@ public class TokenLoginUtil {
 	     //设置请求的连接状态
 	     mHttpURLConnection.setRequestProperty("Connection","Keep-Alive");
 	     mHttpURLConnection.setConnectTimeout(30*1000);
+	     mHttpURLConnection.setReadTimeout(30*1000);
 	     // Set only when SessionUtil already holds a session id.
 	     if(SessionUtil.getInstance().getSession_id()!=null){
 	      mHttpURLConnection.setRequestProperty("Set-Cookie", SessionUtil.getInstance().getSession_id());
@@ -181,6 +182,15 @@ public class TokenLoginUtil {
 	     e.printStackTrace();
 	    }catch(IOException e){
 	     e.printStackTrace();
+	     if(mOutputStream!=null){
+	      try{
+	       mOutputStream.close();
+	      }catch(IOException ignored){
+	      }
+	     }
+	     if(mHttpURLConnection!=null){
+	      mHttpURLConnection.disconnect();
+	     }
 	    }
 		  return mInputStream;
 	}

@@ -720,8 +720,7 @@ public class FormatUtil {
 
 		try {
 			URL postURL = new URL(url);
-			// This is a blocking network call. On Android it must not run on the main thread. Only
-			// a connect timeout is set here, and no read timeout.
+			// This is a blocking network call. On Android it must not run on the main thread.
 			HttpURLConnection mHttpURLConnection = (HttpURLConnection) postURL.openConnection();
 			mHttpURLConnection.setDoOutput(true);
 			mHttpURLConnection.setDoInput(true);
@@ -729,6 +728,7 @@ public class FormatUtil {
 			mHttpURLConnection.setRequestMethod( "POST" );
 			mHttpURLConnection.setRequestProperty("Connection", "Keep-Alive"); // 维持长连接
 			mHttpURLConnection.setConnectTimeout(3000);
+			mHttpURLConnection.setReadTimeout(3000);
 			OutputStream mOutputStream = mHttpURLConnection.getOutputStream();
 			mOutputStream.flush();
 			mOutputStream.close();

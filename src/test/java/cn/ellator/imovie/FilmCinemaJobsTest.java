@@ -128,6 +128,12 @@ public class FilmCinemaJobsTest extends TestHost {
 		assertEquals("英语", text(detail, R.id.show_country));
 		assertEquals("陈远", text(detail, R.id.director_name));
 		assertEquals("赵磊,林娜", text(detail, R.id.performer_name));
+		// 收起、展开演员
+		click(detail, R.id.performer_name_total);
+		assertTrue(shown(detail, R.id.performer_name));
+		click(detail, R.id.performer_name);
+		assertTrue(shown(detail, R.id.performer_name_total));
+		assertFalse(shown(detail, R.id.performer_name));
 		assertEquals("3520", text(detail, R.id.film_yigou));
 		assertEquals("人已购", text(detail, R.id.film_yigou_text));
 		assertEquals("宇航员在深空失联后，凭借一段旧信号寻找回家的路。", text(detail, R.id.film_detail_content));
@@ -495,5 +501,12 @@ public class FilmCinemaJobsTest extends TestHost {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		TestHost.settle();
 		assertNull(shadowOf(page).getNextStartedActivity());
+		// without the network the map and the number do nothing
+		TestHost.offline();
+		CinemaDetailActivity offline = TestHost.open(CinemaDetailActivity.class, new Intent());
+		assertEquals(offline.getString(R.string.network_abort), ShadowToast.getTextOfLatestToast());
+		click(offline, R.id.map_check_btn);
+		click(offline, R.id.cinema_phone);
+		assertNull(shadowOf(offline).getNextStartedActivity());
 	}
 }

@@ -369,5 +369,6 @@ public class MoreJobsTest extends TestHost {
 	public void adsPageWithoutCachedAdsOpensHome() {
 		AdsPageActivity ads = TestHost.open(AdsPageActivity.class, new Intent());
 		started(ads, HomePageActivity.class);
+		assertTrue(ads.isFinishing());
 	}
 }

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -135,6 +136,13 @@ public class PromotionJobsTest extends TestHost {
 		ActivityListActivity page = openList();
 		ListView list = (ListView) page.findViewById(LibraryLink.id.activity_list());
 		assertEquals("一页 20 个加“更多”", 21, list.getCount());
+		assertFalse("音量键照常", page.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+		// 断网时第二页失败，“更多”回来，可以再要
+		TestHost.offline();
+		row(list, 20).performClick();
+		TestHost.settle();
+		assertEquals(page.getString(LibraryLink.string.network_abort()), ShadowToast.getTextOfLatestToast());
+		TestHost.server();
 		row(list, 20).performClick();
 		TestHost.settle();
 		assertEquals("第二页接在后面，“更多”没了", 21, list.getCount());
@@ -248,6 +256,19 @@ public class PromotionJobsTest extends TestHost {
 		assertEquals("活动期间2D通兑券特价25元，每人限购4张。", text(plan.getWindow().getDecorView(), LibraryLink.id.activityText()));
 		plan.findViewById(LibraryLink.id.right_up_txt()).performClick();
 		assertTrue(plan.isFinishing());
+	}
+
+	@Test
+	public void detailsWithoutNetworkIgnoreTheirPlanButton() {
+		ActivityListActivity list = openList();
+		TestHost.offline();
+		for (int row = 0; row < 2; row++) {
+			tap((ListView) list.findViewById(LibraryLink.id.activity_list()), row);
+			Activity detail = TestHost.next(list);
+			assertEquals(detail.getString(LibraryLink.string.network_abort()), ShadowToast.getTextOfLatestToast());
+			detail.findViewById(LibraryLink.id.right_up_button_layout()).performClick();
+			assertNull(shadowOf(detail).getNextStartedActivity());
+		}
 	}
 
 	/** 从影院列表（按评分）选出售通兑券的北京路星光影城 */

@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -132,6 +133,12 @@ public class SeatBuyingJobsTest extends TestHost {
 
 		a.findViewById(LibraryLink.id.right_up_txt()).performClick();
 		assertEquals(CinemaDetailActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+		// a cinema without shows says so, and its loading dialog closes
+		DataApplication.getDataApplication().setCinemaNo("C003");
+		CinemaScheduleActivity none = TestHost.open(CinemaScheduleActivity.class, new Intent());
+		assertEquals(none.getString(LibraryLink.string.no_cinema_data()), ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	// ---- job 2 ----
@@ -261,6 +268,12 @@ public class SeatBuyingJobsTest extends TestHost {
 		tap(map, 0, 4, 7);
 		assertEquals("最多选择四个座位!", ShadowToast.getTextOfLatestToast());
 		assertEquals("5排3号/5排4号/5排5号/5排6号", text(s, LibraryLink.id.haveSelected()));
+		// an aisle tap goes back to the overview, where a tap on the same spot only zooms in again
+		float[] aisle = tap(map, 0, 4, 2);
+		touch(map, MotionEvent.ACTION_DOWN, aisle[0] + 2, aisle[1] + 2);
+		touch(map, MotionEvent.ACTION_UP, aisle[0] + 2, aisle[1] + 2);
+		tap(map, 0, 4, 6);
+		assertEquals("5排3号/5排4号/5排5号", text(s, LibraryLink.id.haveSelected()));
 
 		// another screen still shows seat 5排3号 free; this one locks it first
 		SelectSeatActivity other = TestHost.open(SelectSeatActivity.class, seatIntent);
@@ -292,6 +305,7 @@ public class SeatBuyingJobsTest extends TestHost {
 		}
 		TestHost.settle();
 		assertEquals("20:10", text(s, LibraryLink.id.filmTime()));
+		assertEquals("3D/英语", text(s, LibraryLink.id.filmType()));
 		assertEquals("2号巨幕厅", text(s, LibraryLink.id.hallName()));
 		// the hall has two sections: the labels name the section
 		tap(zoom(map(s)), 1, 0, 0);
@@ -397,6 +411,9 @@ public class SeatBuyingJobsTest extends TestHost {
 		redeem(c, fifty);
 		assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("￥0.00", text(c, LibraryLink.id.need_pay_money_show()));
+		// paid: another number typed leaves the commit key unavailable
+		((EditText) c.findViewById(LibraryLink.id.input_cash_coupon())).setText(twenty);
+		assertEquals(unavailable, TestHost.shownColour(c.findViewById(LibraryLink.id.cash_pay_commit_bt())));
 		c.findViewById(LibraryLink.id.complete_cashcoupon_order()).performClick();
 		Intent alert = shadowOf(c).getNextStartedActivity();
 		assertEquals(OrderAlertActivity.class.getName(), alert.getComponent().getClassName());
@@ -608,7 +625,7 @@ public class SeatBuyingJobsTest extends TestHost {
 	}
 
 	/** A finger tap on a seat (section, row and column indexes), on the map as the host drew it last. */
-	private static void tap(SeatView map, int section, int row, int col) {
+	private static float[] tap(SeatView map, int section, int row, int col) {
 		map.draw(CANVAS);
 		for (int i = 0; i < map.pointIndexList.size(); i++) {
 			int[] seat = map.pointIndexList.get(i);
@@ -616,10 +633,10 @@ public class SeatBuyingJobsTest extends TestHost {
 				float[] xy = map.pointScreenXYList.get(i);
 				touch(map, MotionEvent.ACTION_DOWN, xy[0] + 2, xy[1] + 2);
 				touch(map, MotionEvent.ACTION_UP, xy[0] + 2, xy[1] + 2);
-				return;
+				return xy;
 			}
 		}
-		fail("no seat " + row + "/" + col);
+		throw new AssertionError("no seat " + row + "/" + col);
 	}
 
 	private static void redeem(CashCouponPayActivity c, String couponNo) {

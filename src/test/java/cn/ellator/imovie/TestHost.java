@@ -64,6 +64,11 @@ public abstract class TestHost {
 		return server;
 	}
 
+	/** Points the proxy setting at a closed port, as a phone without network; server() points it back. */
+	public static void offline() {
+		System.setProperty("http.proxyPort", "1");
+	}
+
 	/** Starts each test as the welcome screen leaves the app: the server up, the city 乌鲁木齐市 located and chosen. */
 	@Before
 	public void begin() {

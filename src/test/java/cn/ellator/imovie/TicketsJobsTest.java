@@ -334,6 +334,12 @@ public class TicketsJobsTest extends TestHost {
 		assertEquals("80.00元", text(row(list, 2), LibraryLink.id.order_price()));
 		assertEquals("未支付", text(row(list, 2), LibraryLink.id.payment_status()));
 
+		// without the network the second page fails, and the footer asks for it again
+		TestHost.offline();
+		row(list, 20).performClick();
+		TestHost.settle();
+		assertEquals(orders.getString(LibraryLink.string.network_abort()), ShadowToast.getTextOfLatestToast());
+		TestHost.server();
 		row(list, 20).performClick();
 		TestHost.settle();
 		assertEquals(0, list.getFooterViewsCount());

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
 
-/** Issue 10: the account jobs (log in, register, passwords, phone, profile, personal centre, the SDK's test screen). */
+/** The account jobs (log in, register, passwords, phone, profile, personal centre, the SDK's test screen). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends TestHost {
 	private static final Random RANDOM = new Random();

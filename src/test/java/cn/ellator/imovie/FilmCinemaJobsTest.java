@@ -59,7 +59,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 6: film detail, stills, upcoming films, reviews, cinema list, cinema detail and map. */
+/** Film detail, stills, upcoming films, reviews, cinema list, cinema detail and map. */
 @RunWith(RobolectricTestRunner.class)
 public class FilmCinemaJobsTest extends TestHost {
 
@@ -116,7 +116,7 @@ public class FilmCinemaJobsTest extends TestHost {
 		TestHost.settle();
 	}
 
-	// ---- 1. 影片详情：从首页（热映片，数据在 DataApplication） ----
+	// ---- 影片详情：从首页（热映片，数据在 DataApplication） ----
 
 	@Test
 	public void filmDetailFromHomePage() {
@@ -195,7 +195,7 @@ public class FilmCinemaJobsTest extends TestHost {
 		assertFalse(shown(detail, R.id.play_button));
 	}
 
-	// ---- 2. 全屏海报 ----
+	// ---- 全屏海报 ----
 
 	@Test
 	public void posterViewShowsEachPosterOnceDownloaded() {
@@ -216,7 +216,7 @@ public class FilmCinemaJobsTest extends TestHost {
 		TestHost.waitFor(() -> downloaded(gallery.getSelectedView().findViewById(R.id.big_picture_item).getBackground()));
 	}
 
-	// ---- 3. 即将上映，和 1. 从它打开的影片详情（数据在 intent 里） ----
+	// ---- 即将上映，和从它打开的影片详情（数据在 intent 里） ----
 
 	@Test
 	public void upcomingFilmsAndTheirDetail() {
@@ -263,7 +263,7 @@ public class FilmCinemaJobsTest extends TestHost {
 		assertTrue(FileUtil.getLocationFlag(up));
 	}
 
-	// ---- 4. 影片、影院评论 ----
+	// ---- 影片、影院评论 ----
 
 	@Test
 	public void filmAndCinemaReviews() {
@@ -336,7 +336,7 @@ public class FilmCinemaJobsTest extends TestHost {
 		assertEquals(0, rows((ListView) page.findViewById(R.id.comments_list)).size());
 	}
 
-	// ---- 5. 影院列表 ----
+	// ---- 影院列表 ----
 
 	@Test
 	public void cinemasOfTheCity() {
@@ -422,7 +422,7 @@ public class FilmCinemaJobsTest extends TestHost {
 		assertTrue(page.isFinishing());
 	}
 
-	// ---- 6. 影院详情、地图 ----
+	// ---- 影院详情、地图 ----
 
 	@Test
 	public void cinemaDetail() {

@@ -59,7 +59,7 @@ import cn.ellator.imovie.tools.FormatUtil;
 
 import com.ellator.sensor.ShakeListener;
 
-/** Issue 11: the More page and the screens it opens (feedback, help, web pages, film card), and the ads page. */
+/** The More page and the screens it opens (feedback, help, web pages, film card), and the ads page. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreJobsTest extends TestHost {
 

@@ -46,7 +46,7 @@ import cn.ellator.imovie.activity.RangeListActivity;
 import cn.ellator.imovie.link.LibraryLink;
 import cn.ellator.imovie.tools.FileUtil;
 
-/** 优惠活动与通兑券（issue 9）：活动列表、两种活动详情、活动安排、影院通兑券列表、通兑券下单。 */
+/** 优惠活动与通兑券：活动列表、两种活动详情、活动安排、影院通兑券列表、通兑券下单。 */
 @RunWith(RobolectricTestRunner.class)
 public class PromotionJobsTest extends TestHost {
 

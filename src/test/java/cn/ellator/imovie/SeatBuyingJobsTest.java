@@ -59,7 +59,7 @@ import cn.ellator.imovie.tools.FileUtil;
 import cn.ellator.imovie.view.SeatView;
 
 /**
- * Seat buying (issue 7): the schedules, the seat map, the order, the payments and the result page, against the
+ * Seat buying: the schedules, the seat map, the order, the payments and the result page, against the
  * stand-in server. Server state is shared by the whole run, so every test uses its own show or seats, and its own
  * coupons (added to the server's data).
  */
@@ -77,7 +77,7 @@ public class SeatBuyingJobsTest extends TestHost {
 		da.setCinemaName("天山国际影城");
 	}
 
-	// ---- job 1 ----
+	// ---- cinema schedule ----
 
 	@Test
 	public void cinemaScheduleShowsFilmsDaysAndShowsAndOpensTheChosenOne() {
@@ -141,7 +141,7 @@ public class SeatBuyingJobsTest extends TestHost {
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
-	// ---- job 2 ----
+	// ---- film schedule ----
 
 	@Test
 	public void filmScheduleShowsOneFilmsShowsAtTheCinema() {
@@ -205,7 +205,7 @@ public class SeatBuyingJobsTest extends TestHost {
 		assertEquals("activity", seat.getStringExtra("fromWhere"));
 	}
 
-	// ---- job 3 ----
+	// ---- seat map ----
 
 	@Test
 	public void selectSeatPicksSeatsAndLocksThemIntoAnOrder() {
@@ -318,7 +318,7 @@ public class SeatBuyingJobsTest extends TestHost {
 		assertEquals("B区1排1号", order.getStringExtra("seatAdr"));
 	}
 
-	// ---- job 4 ----
+	// ---- order confirmation ----
 
 	@Test
 	public void orderConfirmationSummarisesTheOrderAndChoosesThePayment() {
@@ -370,7 +370,7 @@ public class SeatBuyingJobsTest extends TestHost {
 		assertTrue(o.isFinishing());
 	}
 
-	// ---- job 5 ----
+	// ---- cash coupons ----
 
 	@Test
 	public void cashCouponPayRedeemsCouponsUntilTheOrderIsPaid() throws Exception {
@@ -420,7 +420,7 @@ public class SeatBuyingJobsTest extends TestHost {
 		assertEquals("Y", alert.getStringExtra("SUCCESS"));
 	}
 
-	// ---- job 6 ----
+	// ---- order result ----
 
 	@Test
 	public void orderAlertShowsTheResultAndIKnowClosesThePurchase() {
@@ -439,7 +439,7 @@ public class SeatBuyingJobsTest extends TestHost {
 		assertTrue(o.isFinishing());
 	}
 
-	// ---- job 7 ----
+	// ---- partner page ----
 
 	@Test
 	public void partnerPageHandsItsOrderToPayment() {

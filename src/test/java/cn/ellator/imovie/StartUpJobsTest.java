@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5, jobs 1–5: the welcome screen, the guide, the home page, the menu bar, the city and the library home. */
+/** The welcome screen, the guide, the home page, the menu bar, the city and the library home. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpJobsTest extends TestHost {
 	private static final String USER_API = "http://imoviedata.example:7031/API/ApiDoing.aspx";
@@ -75,7 +75,7 @@ public class StartUpJobsTest extends TestHost {
 		System.clearProperty("baidu.location.city");
 	}
 
-	// ---- 1. MovieWelcomeActivity and UseIntroduceActivity ----
+	// ---- MovieWelcomeActivity and UseIntroduceActivity ----
 
 	@Test
 	public void firstRunLocatesAndGuidesHomeLaterRunsGoHome() {
@@ -160,7 +160,7 @@ public class StartUpJobsTest extends TestHost {
 		assertEquals("620100", data.getAreaNo());
 	}
 
-	// ---- 2. HomePageActivity (+ HomePageActivityHelper, ShakeListener, TipHelper) ----
+	// ---- HomePageActivity (+ HomePageActivityHelper, ShakeListener, TipHelper) ----
 
 	@Test
 	public void homeShowsFilmsNowShowingThenComing() {
@@ -296,7 +296,7 @@ public class StartUpJobsTest extends TestHost {
 		started(again, MyMovieTicketsActivity.class);
 	}
 
-	// ---- 3. ActivityMenu ----
+	// ---- ActivityMenu ----
 
 	@Test
 	public void menuBarOpensEachSectionAndHidesAndShows() {
@@ -334,7 +334,7 @@ public class StartUpJobsTest extends TestHost {
 		assertTrue(city.isFinishing());
 	}
 
-	// ---- 4. ChangeCityActivity ----
+	// ---- ChangeCityActivity ----
 
 	@Test
 	public void cityListShowsProvincesAndPicksACity() {
@@ -398,7 +398,7 @@ public class StartUpJobsTest extends TestHost {
 		assertTrue(c.isFinishing());
 	}
 
-	// ---- 5. HomeLibraryActivity ----
+	// ---- HomeLibraryActivity ----
 
 	@Test
 	public void libraryHomeBrowsesOpensBuysAndLeaves() {

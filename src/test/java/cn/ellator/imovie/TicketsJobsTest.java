@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 8: token login, my tickets, ticket detail, usage range and my orders. Every ticket comes from an order made
+ * Token login, my tickets, ticket detail, usage range and my orders. Every ticket comes from an order made
  * through the app's order threads and paid on its cash-coupon screen; each test uses a freshly registered user.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -146,7 +146,7 @@ public class TicketsJobsTest extends TestHost {
 		return TestHost.next(more);
 	}
 
-	// ---- 1. token login ----
+	// ---- token login ----
 
 	@Test
 	public void failedTokenApplyShowsItsMessageAndLogsInAgainForMyTickets() throws Exception {
@@ -172,7 +172,7 @@ public class TicketsJobsTest extends TestHost {
 		assertTrue(FileUtil.getMovieSessionId(more).length() > 0);
 	}
 
-	// ---- 2. my tickets ----
+	// ---- my tickets ----
 
 	@Test
 	public void myTicketsSyncsIntoTheDatabaseWithTabsAndNewMark() throws Exception {
@@ -228,7 +228,7 @@ public class TicketsJobsTest extends TestHost {
 		assertEquals(tickets.getString(LibraryLink.string.no_unused_tickets()), ShadowToast.getTextOfLatestToast());
 	}
 
-	// ---- 3. ticket detail ----
+	// ---- ticket detail ----
 
 	@Test
 	public void ticketDetailShowsSeatAndCommonTickets() throws Exception {
@@ -275,7 +275,7 @@ public class TicketsJobsTest extends TestHost {
 		assertEquals(common, text(page, LibraryLink.id.ticketNo()));
 	}
 
-	// ---- 4. usage range ----
+	// ---- usage range ----
 
 	@Test
 	public void rangeListShowsWhereACommonTicketIsValid() throws Exception {
@@ -296,7 +296,7 @@ public class TicketsJobsTest extends TestHost {
 		assertEquals(Arrays.asList("天山国际影城", "北京路星光影城"), Arrays.asList(adapter.getItem(0), adapter.getItem(1)));
 	}
 
-	// ---- 5. my orders ----
+	// ---- my orders ----
 
 	@Test
 	public void myOrdersListsTwentyAPageWithStatusTexts() throws Exception {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import static cn.ellator.imovie.tools.FormatUtil.decodeBASE64;
+import cn.ellator.imovie.network.HttpRequest;
 import cn.ellator.imovie.tools.FileUtil;
 import cn.ellator.imovie.tools.LogUtil;
 
@@ -130,8 +131,8 @@ public class ApplyTokenUtil {
 			// 设置请求的连接状态
 			mHttpURLConnection
 					.setRequestProperty("Connection", "Keep-Alive");
-			mHttpURLConnection.setConnectTimeout(30 * 1000);
-			mHttpURLConnection.setReadTimeout(30 * 1000);
+			mHttpURLConnection.setConnectTimeout(HttpRequest.NetConfig.CONNECTION_TIME_OUT);
+			mHttpURLConnection.setReadTimeout(HttpRequest.NetConfig.CONNECTION_TIME_OUT);
 			//cookie
 			Log.i("wqy", "User=sessionId=set==>"+(FileUtil.getUserSessionId(context) != null));
 			// The stored value is sent as the cookie header only when it is non-null and

@@ -3,6 +3,7 @@ package cn.ellator.imovie.parse;
 import android.util.Log;
 
 import cn.ellator.imovie.data.TokenLoginData;
+import cn.ellator.imovie.network.HttpRequest;
 import static cn.ellator.imovie.tools.FormatUtil.decodeBASE64;
 import cn.ellator.imovie.tools.LogUtil;
 
@@ -145,8 +146,8 @@ public class TokenLoginUtil {
 	     mHttpURLConnection.setRequestProperty("Content-length", ""+requestStringBytes.length);
 	     //设置请求的连接状态
 	     mHttpURLConnection.setRequestProperty("Connection","Keep-Alive");
-	     mHttpURLConnection.setConnectTimeout(30*1000);
-	     mHttpURLConnection.setReadTimeout(30*1000);
+	     mHttpURLConnection.setConnectTimeout(HttpRequest.NetConfig.CONNECTION_TIME_OUT);
+	     mHttpURLConnection.setReadTimeout(HttpRequest.NetConfig.CONNECTION_TIME_OUT);
 	     // Set only when SessionUtil already holds a session id.
 	     if(SessionUtil.getInstance().getSession_id()!=null){
 	      mHttpURLConnection.setRequestProperty("Set-Cookie", SessionUtil.getInstance().getSession_id());

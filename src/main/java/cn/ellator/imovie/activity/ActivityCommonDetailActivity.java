@@ -158,10 +158,10 @@ public class ActivityCommonDetailActivity extends BaseActivity implements View.O
 	}
 	
 	@Override
-	public void threadFinish(Object place) {
+	public void threadFinish(Object object) {
 		// An errorCode of "0" marks success. Any other value only shows errorMsg and leaves the
 		// page empty.
-		activityInformationInfo = (ActivityInformationInfo) place;
+		activityInformationInfo = (ActivityInformationInfo) object;
 		if(("0").equals(activityInformationInfo.headInfo.errorCode)){
 			activityName.setText(activityInformationInfo.title);
 			DataApplication.getDataApplication().setActTitle(activityInformationInfo.title);

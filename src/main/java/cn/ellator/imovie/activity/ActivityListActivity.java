@@ -184,8 +184,8 @@ public class ActivityListActivity extends BaseActivity implements View.OnClickLi
 	 */
 	private List<String> pathUrls = new ArrayList<String>();
 	@Override
-	public void threadFinish(Object filmInfo) {
-		activityInfo = (ActivityInfo) filmInfo;
+	public void threadFinish(Object object) {
+		activityInfo = (ActivityInfo) object;
 		if(("0").equals(activityInfo.headInfo.errorCode)){
 			for (int i = 0; i < activityInfo.activityInformationInfoLists.size(); i++) {
 				pathUrls.add(activityInfo.activityInformationInfoLists.get(i).imageUrl);

@@ -47,7 +47,7 @@ public class HttpRequest {
 	}
 
 	public static InputStream requestByApachePost(String url, String params,
-			boolean isNoGZip) {
+			boolean isZip) {
 
 		InputStream mInputStream = null;
 
@@ -57,7 +57,7 @@ public class HttpRequest {
 		// 创建post方式请求对象
 		HttpPost httpPost = new HttpPost(url);
 
-		String postParams = "zip=" + isNoGZip + "&param=" + params;
+		String postParams = "zip=" + isZip + "&param=" + params;
 
 		try {
 			// 设置httpPost请求参数
@@ -87,7 +87,7 @@ public class HttpRequest {
 	}
 
 	public static InputStream requestByPost(String url, String params,
-			boolean isNoGZip) {
+			boolean isZip) {
 		InputStream mInputStream = null;
 		HttpURLConnection mHttpURLConnection = null;
 		LogUtil.d(TAG, "url==>" + url);
@@ -108,7 +108,7 @@ public class HttpRequest {
 			mHttpURLConnection.setUseCaches(false);
 			mHttpURLConnection.setRequestMethod("POST");
 
-			String postParams = "zip=" + isNoGZip + "&param=" + params;
+			String postParams = "zip=" + isZip + "&param=" + params;
 
 			// 参数可能含密码，只记录长度
 			LogUtil.d(TAG, "params length==>" + postParams.length());

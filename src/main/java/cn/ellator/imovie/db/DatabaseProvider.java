@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Reads and writes the "voucher" table. Every public method opens its own database handle and
- * closes it through colse before returning, so no handle or cursor outlives a call.
+ * closes it through close before returning, so no handle or cursor outlives a call.
  */
 public class DatabaseProvider {
 
@@ -37,7 +37,7 @@ public class DatabaseProvider {
 		if (c != null && c.getCount() != 0) {
 			isExist = true;
 		}
-		colse(database, c);
+		close(database, c);
 		return isExist;
 	}
 
@@ -113,7 +113,7 @@ public class DatabaseProvider {
 				}
 			}
 		}
-		colse(database, c);
+		close(database, c);
 		return count;
 	}
 	
@@ -286,13 +286,13 @@ public class DatabaseProvider {
 					}
 				}
 				// The cursor is closed on each pass because c is reassigned on the next one. The
-				// colse call after the loop closes it a second time.
+				// close call after the loop closes it a second time.
 				if (c != null) {
 					c.close();
 				}
 			}
 		}
-		colse(database, c);
+		close(database, c);
 		return count;
 	}
 
@@ -368,7 +368,7 @@ public class DatabaseProvider {
 				itemDatas.add(voucherDetailInfo);
 			}
 		}
-		colse(database, c);
+		close(database, c);
 		return itemDatas;
 	}
 
@@ -436,7 +436,7 @@ public class DatabaseProvider {
 				voucherDetailInfo.leftNum = c.getInt(c
 						.getColumnIndexOrThrow("leftNum"));
 		}
-		colse(database, c);
+		close(database, c);
 		return voucherDetailInfo;
 	}
 
@@ -508,7 +508,7 @@ public class DatabaseProvider {
 				itemDatas.add(voucherDetailInfo);
 			}
 		}
-		colse(database, c);
+		close(database, c);
 		return itemDatas;
 	}
 
@@ -518,7 +518,7 @@ public class DatabaseProvider {
 	 * When a database is passed, the calling thread is always blocked for 200 ms before the close,
 	 * so each public method of this class costs at least that long.
 	 */
-	public void colse(SQLiteDatabase database, Cursor c) {
+	public void close(SQLiteDatabase database, Cursor c) {
 		if (c != null) {
 			c.close();
 		}
@@ -548,7 +548,7 @@ public class DatabaseProvider {
 			c.moveToFirst();
 			date = c.getString(c.getColumnIndexOrThrow("syncTime"));
 		}
-		colse(database, c);
+		close(database, c);
 		LogUtil.d("dev", "date===>" + date);
 		return date;
 	}
@@ -594,7 +594,7 @@ public class DatabaseProvider {
 			result = database.update("voucher", values,
 					"voucherNo = ? ", new String[] { voucherDetailInfo.voucherNo });
 
-			colse(database, null);
+			close(database, null);
 		}
 		return result;
 	}
@@ -607,7 +607,7 @@ public class DatabaseProvider {
 		if (isExistVouchersData()) {
 			SQLiteDatabase database = helper.getWritableDatabase();
 			database.delete("voucher", null, null);
-			colse(database, null);
+			close(database, null);
 		}
 
 	}

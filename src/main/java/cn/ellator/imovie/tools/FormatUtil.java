@@ -459,23 +459,6 @@ public class FormatUtil {
 	 * 数值乘以屏幕密度
 	 *
 	 * @param activity
-	 * @param px
-	 * @return
-	 */
-	public static float pxToDip(Activity activity, float px) {
-		DisplayMetrics metrics = new DisplayMetrics();
-		activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-		float density = metrics.density;
-
-		// The value is multiplied by density. For example, at density 2.0, an input of 10 returns
-		// 20.
-		return px * density;
-	}
-
-	/**
-	 * 数值除以屏幕密度
-	 *
-	 * @param activity
 	 * @param dip
 	 * @return
 	 */
@@ -483,8 +466,25 @@ public class FormatUtil {
 		DisplayMetrics metrics = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		float density = metrics.density;
+
+		// The value is multiplied by density. For example, at density 2.0, an input of 10 returns
+		// 20.
+		return dip * density;
+	}
+
+	/**
+	 * 数值除以屏幕密度
+	 *
+	 * @param activity
+	 * @param px
+	 * @return
+	 */
+	public static float pxToDip(Activity activity, float px) {
+		DisplayMetrics metrics = new DisplayMetrics();
+		activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		float density = metrics.density;
 		// The value is divided by density. For example, at density 2.0, an input of 10 returns 5.
-		return dip / density;
+		return px / density;
 	}
 
 	/**

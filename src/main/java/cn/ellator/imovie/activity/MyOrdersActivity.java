@@ -223,11 +223,7 @@ public class MyOrdersActivity extends BaseActivity implements OnClickListener, T
 				}
 			} else {
 				my_orders_list.removeFooterView(list_foot_layout);
-				if (pageIdx > 1) {
-					pageIdx--;
-					my_orders_list.removeFooterView(list_dialog_loading);
-					my_orders_list.addFooterView(list_foot_layout);
-				}
+				restoreFooterAfterFailure();
 				Toast.makeText(this, orderInfo.headInfo.errorMsg, Toast.LENGTH_SHORT).show();
 			}
 		} else if (object instanceof TokenLoginData) {
@@ -261,14 +257,21 @@ public class MyOrdersActivity extends BaseActivity implements OnClickListener, T
 			progressDialog.dismiss();
 		}
 		// orderInfo is null when the first page or the further page asked for got no response, and
-		// this runs after any thread finishes. A further page's loading row gives way to the
-		// footer again, so the same page can be asked for once more.
+		// this runs after any thread finishes.
 		if (orderInfo == null) {
-			if (my_orders_list.removeFooterView(list_dialog_loading)) {
-				pageIdx--;
-				my_orders_list.addFooterView(list_foot_layout);
-			}
+			restoreFooterAfterFailure();
 			Toast.makeText(this, LibraryLink.string.network_abort(), Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	/**
+	 * After a further page failed, its loading row gives way to the footer again, so the same page
+	 * can be asked for once more. The first page has no loading row, so nothing changes then.
+	 */
+	private void restoreFooterAfterFailure() {
+		if (my_orders_list.removeFooterView(list_dialog_loading)) {
+			pageIdx--;
+			my_orders_list.addFooterView(list_foot_layout);
 		}
 	}
 

@@ -101,12 +101,11 @@ public class HomeImageThread extends Thread {
                             outputStream.write(temp, 0, length);
                         }
                         outputStream.flush();
-                        outputStream.close();
                         complete = true;
                     } finally {
+                        outputStream.close();
                         if (!complete) {
                             file.delete();
-                            outputStream.close();
                         }
                     }
                     try {

@@ -52,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -470,7 +471,10 @@ public class FilmCinemaJobsTest extends TestHost {
 		DataApplication.getDataApplication().setCinemaNo("C002");
 		CinemaDetailActivity page = TestHost.open(CinemaDetailActivity.class, new Intent());
 		click(page, R.id.map_check_btn);
-		MapViewBaiduActivity map = TestHost.next(page);
+		Intent toMap = shadowOf(page).getNextStartedActivity();
+		ActivityController<MapViewBaiduActivity> screen = Robolectric.buildActivity(MapViewBaiduActivity.class, toMap).setup();
+		TestHost.settle();
+		MapViewBaiduActivity map = screen.get();
 		MapView mapView = (MapView) map.findViewById(R.id.main_baidu_mapView);
 		View bubble = mapView.findViewById(R.id.image);
 		assertFalse(((View) bubble.getParent()).isShown());
@@ -484,8 +488,17 @@ public class FilmCinemaJobsTest extends TestHost {
 		assertEquals("红山电影院\n乌鲁木齐市沙依巴克区友好南路66号", ((TextView) bubble).getText().toString());
 		tap(mapView, 5, 5);
 		assertFalse(((View) bubble.getParent()).isShown());
+		// 离开地图再回来：地图引擎重新启动
+		screen.pause().stop().restart().start().resume();
+		assertTrue((boolean) field(field(map, "mBMapMan"), "started"));
 		click(map, R.id.top_bar_left_button);
 		assertTrue(map.isFinishing());
+		// 坐标换算失败：地图中心是默认点
+		TestHost.offline();
+		MapViewBaiduActivity lost = TestHost.open(MapViewBaiduActivity.class, toMap);
+		Object point = field(lost.findViewById(R.id.main_baidu_mapView), "center");
+		assertEquals(22.526837, (int) field(point, "latitudeE6") / 1E6, 0.000001);
+		assertEquals(114.047601, (int) field(point, "longitudeE6") / 1E6, 0.000001);
 	}
 
 	/** An unknown cinema shows the server's message; cancelling the call dials nothing. */

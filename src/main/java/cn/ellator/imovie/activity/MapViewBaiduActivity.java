@@ -50,6 +50,8 @@ public class MapViewBaiduActivity extends MapActivity implements View.OnClickLis
 	private String cinemaName;
 	private String cinemaAddress;
 	private BroadcastControl broadcastControl;
+	// The converted coordinates, [lng, lat], as the request made in onCreate answers them.
+	private ArrayList<String> converted;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -68,8 +70,19 @@ public class MapViewBaiduActivity extends MapActivity implements View.OnClickLis
 		
 		// 如果使用地图SDK，请初始化地图Activity
 		super.initMapActivity(mBMapMan);
-		//初始化本页面
-		this.initThisPage();
+		// The coordinate conversion is a network request, so it runs off the main thread, and the
+		// page is laid out with its answer.
+		new Thread() {
+			public void run() {
+				converted = FormatUtil.changeLonLatFromGoogleToBaidu(getIntent().getStringExtra("lng"), getIntent().getStringExtra("lat"));
+				runOnUiThread(new Runnable() {
+					public void run() {
+						//初始化本页面
+						initThisPage();
+					}
+				});
+			}
+		}.start();
 	}
 	//初始化广播
 	private void initBroadcast(){
@@ -112,13 +125,13 @@ public class MapViewBaiduActivity extends MapActivity implements View.OnClickLis
 		LogUtil.d("zyh", "lat===>"+lat);
 		LogUtil.d("zyh", "lng===>"+lng);
 	
-		double geoLat = 22.526837;
-		double geoLng = 114.047601;
+		double geoLat = 22.526837*1E6;
+		double geoLng = 114.047601*1E6;
 		
 		// The converted list holds longitude at index 0 and latitude at index 1. A list shorter
 		// than two blanks both strings so the parse below fails, and a null list leaves the intent
 		// values unchanged.
-		ArrayList<String> arrayList = FormatUtil.changeLonLatFromGoogleToBaidu(lng, lat);
+		ArrayList<String> arrayList = converted;
 		if(arrayList != null){
 			if(arrayList.size()>=2){
 				lng = arrayList.get(0);
@@ -131,7 +144,7 @@ public class MapViewBaiduActivity extends MapActivity implements View.OnClickLis
 		try {
 			
 			// Degrees become microdegrees, e.g. 22.526837 * 1E6 = 22526837. If lat fails to parse,
-			// both keep their defaults; if only lng fails, geoLat is already converted.
+			// both keep their defaults, which are in microdegrees too; if only lng fails, geoLng keeps its default.
 			geoLat = Double.valueOf(lat)*1E6;
 			geoLng = Double.valueOf(lng)*1E6;
 		} catch (NumberFormatException e) {
@@ -226,11 +239,11 @@ public class MapViewBaiduActivity extends MapActivity implements View.OnClickLis
 	}
 
 	@Override
-	protected void onPause() {
+	protected void onResume() {
 		if (mBMapMan != null) {
 			mBMapMan.start();
 		}
-		super.onPause();
+		super.onResume();
 	}
 
 	@Override

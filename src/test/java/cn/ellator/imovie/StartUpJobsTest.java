@@ -3,6 +3,7 @@ package cn.ellator.imovie;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -186,6 +187,12 @@ public class StartUpJobsTest extends TestHost {
 
 	@Test
 	public void homeSelectsFilmsByTapFlingAndScrollAndOpensThem() {
+		// before any film has loaded, the buy button does nothing
+		TestHost.offline();
+		HomePageActivity empty = TestHost.open(HomePageActivity.class, new Intent());
+		empty.findViewById(LibraryLink.id.buy_ticket_bt()).performClick();
+		assertNull(shadowOf(empty).getNextStartedActivity());
+		TestHost.server();
 		HomePageActivity h = TestHost.open(HomePageActivity.class, new Intent());
 		ListView films = h.findViewById(LibraryLink.id.movie_pictures());
 		shadowOf(films).performItemClick(3);

@@ -1160,6 +1160,9 @@ public class HomePageActivity extends BaseActivity implements AdapterView.OnItem
 	 * passes false.
 	 */
 	private void switchCinemaBuyTicket() {
+		// Like jumpToFilmDetail, it does nothing while no film has been loaded.
+		if (filmDetailInfo == null && (filmInfo == null || filmInfo.filmDetailInfoLists.size() <= clickPosition))
+			return;
 		if (filmDetailInfo == null) {
 			filmDetailInfo = filmInfo.filmDetailInfoLists
 					.get(clickPosition);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -430,7 +431,9 @@ public class AccountJobsTest extends TestHost {
 	private static String demo(Activity demo, int id) {
 		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		demo.findViewById(id).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		// the request runs off the click, so its answer comes later
+		assertSame(before, ShadowAlertDialog.getLatestAlertDialog());
+		TestHost.settle();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		if (dialog == null || dialog == before) {
 			return null;

@@ -1028,16 +1028,28 @@ public class FileUtil
                 if (!file.exists())
                 {
                     FileOutputStream fos = new FileOutputStream(file);
-
-                    byte[] bytes = new byte[512];
-                    int length = 0;
-                    while ((length = is.read(bytes)) > 0)
+                    boolean complete = false;
+                    try
                     {
-                        fos.write(bytes, 0, length);
-                    }
+                        byte[] bytes = new byte[512];
+                        int length = 0;
+                        while ((length = is.read(bytes)) > 0)
+                        {
+                            fos.write(bytes, 0, length);
+                        }
 
-                    fos.flush();
-                    fos.close();
+                        fos.flush();
+                        complete = true;
+                    }
+                    finally
+                    {
+                        fos.close();
+                        // A copy cut short leaves no partial database behind, so the next lookup copies it again.
+                        if (!complete)
+                        {
+                            file.delete();
+                        }
+                    }
                     is.close();
                 }
 
